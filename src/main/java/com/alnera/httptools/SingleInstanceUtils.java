@@ -8,6 +8,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.bitmap.BitmapCommonUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.cache.MD5FileNameGenerator;
+import com.sellenex.meiling.utils.Command;
 
 /**
  * Xutils图片和网络单例,全局统一的HttpUtil和BitmapUtil
@@ -41,7 +42,7 @@ public class SingleInstanceUtils {
 		// Settings are applied only on first creation; the context of later calls is ignored.
 		if (bitmapUtils == null) {
 			// 参数：Context，磁盘缓存目录，内存缓存的最大容量，磁盘缓存的最大容量
-			bitmapUtils = new BitmapUtils(context, SDCardUtils.IMAGE_DIR, 0, 80 * 1024 * 1024);
+			bitmapUtils = new BitmapUtils(context, Command.IMAGE_DIR, 0, 80 * 1024 * 1024);
 			bitmapUtils.configDefaultReadTimeout(4000);
 			bitmapUtils.configDiskCacheEnabled(true);// 设置可以使用磁盘缓存
 			// 缓存有效期：360天

@@ -16,7 +16,7 @@ import com.example.meiling.R;
 import com.lidroid.xutils.exception.HttpException;
 import com.sellenex.meiling.adapter.MyfloorsAdapter;
 import com.sellenex.meiling.bean.BuildingDateInformationAdapter;
-import com.sellenex.meiling.bean.RoomList;
+import com.sellenex.meiling.bean.RoomCountActivity2Bean;
 import com.sellenex.meiling.util.Sysapplication;
 import com.sellenex.meiling.utils.Command;
 import com.sellenex.meiling.utils.Futil;
@@ -161,9 +161,9 @@ public class BuildingNumberInfoActivity extends Activity implements View.OnClick
                     // Every building needs a room_list array. A missing one jumps to the catch:
                     // buildings parsed so far stay in datas, but no adapter is set.
                     JSONArray arrayRoom = object.getJSONArray("room_list");
-                    List<RoomList> listRoom = new ArrayList<RoomList>();
+                    List<RoomCountActivity2Bean> listRoom = new ArrayList<RoomCountActivity2Bean>();
                     for (int j = 0; j < arrayRoom.length(); j++) {
-                        RoomList roomList = new RoomList();
+                        RoomCountActivity2Bean roomList = new RoomCountActivity2Bean();
 
                         JSONObject obj = arrayRoom.getJSONObject(j);
                         room_id = obj.getString("room_id");
@@ -244,7 +244,7 @@ public class BuildingNumberInfoActivity extends Activity implements View.OnClick
         // position indexes datas directly, which matches the list because the adapter is built
         // from that same list. The room list goes through the Application map under "roomList",
         // not through the Intent.
-        List<RoomList> room = datas.get(position).getRoom_list();
+        List<RoomCountActivity2Bean> room = datas.get(position).getRoom_list();
         AppcationHome app = (AppcationHome) getApplication();
         app.setMap("roomList", room);
 

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 
 import com.example.meiling.R;
 import com.lidroid.xutils.exception.HttpException;
-import com.sellenex.meiling.adapter.CellImageAdapter;
-import com.sellenex.meiling.bean.CellImageBean;
+import com.sellenex.meiling.adapter.TaskCellImageAdapter;
+import com.sellenex.meiling.bean.TaskCellImageBean;
 import com.sellenex.meiling.util.Sysapplication;
 import com.sellenex.meiling.utils.Command;
 import com.sellenex.meiling.utils.Futil;
@@ -44,8 +44,8 @@ public class CellImage extends Activity implements View.OnClickListener, Adapter
     private String url = Futil.getValues4("mlhl_api",
             "task", "community_photos");
     private GridView gridView;
-    private List<CellImageBean> data;
-    private CellImageAdapter adapter;
+    private List<TaskCellImageBean> data;
+    private TaskCellImageAdapter adapter;
     private String community_id;
 
     @Override
@@ -145,7 +145,7 @@ public class CellImage extends Activity implements View.OnClickListener, Adapter
                 JSONArray jsonArray = result.getJSONArray("return_data");
                 Log.v("TAG", "22222222222222222222222222222222");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    CellImageBean bean = new CellImageBean();
+                    TaskCellImageBean bean = new TaskCellImageBean();
                     Log.v("TAG", "33333333333333333333333333");
                     JSONObject json = jsonArray.getJSONObject(i);
                     String photos_id = json.getString("photos_id");
@@ -160,7 +160,7 @@ public class CellImage extends Activity implements View.OnClickListener, Adapter
                 }
                 // A new adapter is built over the same list each time; onItemClick relies on
                 // positions in the grid matching indexes in data.
-                adapter = new CellImageAdapter(context, data);
+                adapter = new TaskCellImageAdapter(context, data);
                 Log.v("TAG", "66666666666666666666666666");
                 Log.v("TAG", "**********************" + data.size());
                 gridView.setAdapter(adapter);
@@ -187,7 +187,7 @@ public class CellImage extends Activity implements View.OnClickListener, Adapter
 
                 Futil.setMessage(context, result.getString("return_data"));
                 // The grid still gets an adapter here, showing whatever data already holds.
-                adapter = new CellImageAdapter(context, data);
+                adapter = new TaskCellImageAdapter(context, data);
                 gridView.setAdapter(adapter);
             }
 

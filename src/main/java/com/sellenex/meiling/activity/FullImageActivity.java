@@ -30,7 +30,7 @@ public class FullImageActivity extends Activity implements View.OnClickListener 
 	private void initView() {
 		back = (ImageView) findViewById(R.id.back);
 		fullimage = (LoadNetImageView) findViewById(R.id.fullimage);
-		String s = "http://192.168.1.202/meilin/";
+		String s = Command.RESPONSE2;
 		String m = Futil.getValue(context, Command.PHOTO_ADDRESS, 2).toString();
 		Log.v("TAG", "---------s+m--------------"+s+m);
 		fullimage.setImageUrl(context, s+m);

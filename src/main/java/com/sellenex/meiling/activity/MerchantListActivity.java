@@ -13,8 +13,8 @@ import android.widget.ListView;
 
 import com.example.meiling.R;
 import com.lidroid.xutils.exception.HttpException;
-import com.sellenex.meiling.adapter.MerchantListAdapters;
-import com.sellenex.meiling.bean.MerchantBean;
+import com.sellenex.meiling.adapter.TaskMerchantListAdapters;
+import com.sellenex.meiling.bean.TaskMerchantBean;
 import com.sellenex.meiling.util.Sysapplication;
 import com.sellenex.meiling.utils.Command;
 import com.sellenex.meiling.utils.Futil;
@@ -41,9 +41,9 @@ public class MerchantListActivity extends Activity implements View.OnClickListen
 
 	private Context context;
 
-	private List<MerchantBean> datas;
+	private List<TaskMerchantBean> datas;
 
-	private MerchantListAdapters adapter;
+	private TaskMerchantListAdapters adapter;
 
 	private ImageView back;
 	private Intent intent;
@@ -121,7 +121,7 @@ public class MerchantListActivity extends Activity implements View.OnClickListen
 			if (state.equals("1")) {
 				JSONArray return_data = json.getJSONArray("return_data");
 				for (int i = 0; i < return_data.length(); i++) {
-					MerchantBean b = new MerchantBean();
+					TaskMerchantBean b = new TaskMerchantBean();
 					JSONObject temp = return_data.getJSONObject(i);
 					// getString throws on a missing key, so one incomplete row stops the loop and
 					// the adapter is not set for any row.
@@ -141,7 +141,7 @@ public class MerchantListActivity extends Activity implements View.OnClickListen
 					// Rows are appended; datas is not cleared between calls.
 					datas.add(b);
 				}
-				adapter = new MerchantListAdapters(datas,context);
+				adapter = new TaskMerchantListAdapters(datas,context);
 				listView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 			}else if(state.equals("4")){
@@ -160,7 +160,7 @@ public class MerchantListActivity extends Activity implements View.OnClickListen
 			}
 			else {
 				Futil.setMessage(context,json.getString("return_data"));
-				adapter = new MerchantListAdapters(datas,context);
+				adapter = new TaskMerchantListAdapters(datas,context);
 				listView.setAdapter(adapter);
 			}
 		} catch (JSONException e) {
@@ -178,7 +178,7 @@ public class MerchantListActivity extends Activity implements View.OnClickListen
 		listView.setOnItemClickListener(this);
 
 		
-		datas = new ArrayList<MerchantBean>();
+		datas = new ArrayList<TaskMerchantBean>();
 
 		back = (ImageView) findViewById(R.id.back);
 		back.setOnClickListener(this);

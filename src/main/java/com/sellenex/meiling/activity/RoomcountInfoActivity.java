@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.example.meiling.R;
 import com.sellenex.meiling.adapter.RoomcountInfoActivityAdapter;
-import com.sellenex.meiling.bean.RoomList;
+import com.sellenex.meiling.bean.RoomCountActivity2Bean;
 import com.sellenex.meiling.util.Sysapplication;
 import com.sellenex.meiling.xhttptools.AppcationHome;
 
@@ -41,8 +41,8 @@ public class RoomcountInfoActivity extends Activity implements View.OnClickListe
 	private TextView unit_numbers;
 	private TextView floors_numbers;
 	private Context context;
-	private ArrayList<RoomList> datas;
-	private List<RoomList> roomList;
+	private ArrayList<RoomCountActivity2Bean> datas;
+	private List<RoomCountActivity2Bean> roomList;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class RoomcountInfoActivity extends Activity implements View.OnClickListe
 		// roomList comes from the application-wide map under "roomList", and this screen only
 		// reads it. The cast is unchecked, so a value of another type fails only when an element
 		// is read.
-		roomList = (List<RoomList>) appcationHome.getMap("roomList");
+		roomList = (List<RoomCountActivity2Bean>) appcationHome.getMap("roomList");
 	}
 
 	private void init() {
@@ -86,8 +86,8 @@ public class RoomcountInfoActivity extends Activity implements View.OnClickListe
 		floors_numbers = (TextView) findViewById(R.id.floors_number);
 		gridView = (GridView) findViewById(R.id.gridView);
 		// datas holds only this room, while the grid shows roomList from the application map.
-		datas = new ArrayList<RoomList>();
-		RoomList roomList2 = new RoomList();
+		datas = new ArrayList<RoomCountActivity2Bean>();
+		RoomCountActivity2Bean roomList2 = new RoomCountActivity2Bean();
 		roomList2.setRoom_number(room_number);
 		architecture_patterns.setText(architecture_pattern);
 		architectural_purposes.setText(architectural_purpose);

@@ -18,7 +18,7 @@ public class BuildingDateInformationAdapter {
 	 * Null until setRoom_list is called. The getter returns this same list, so edits made through
 	 * it change this object.
 	 */
-	private List<RoomList> room_list;
+	private List<RoomCountActivity2Bean> room_list;
     private String room_id;
     public String getBuilding_id() {
 		return building_id;
@@ -68,10 +68,10 @@ public class BuildingDateInformationAdapter {
 	public void setRoom_number(String room_number) {
 		this.room_number = room_number;
 	}
-	public List<RoomList> getRoom_list() {
+	public List<RoomCountActivity2Bean> getRoom_list() {
 		return room_list;
 	}
-	public void setRoom_list(List<RoomList> room_list) {
+	public void setRoom_list(List<RoomCountActivity2Bean> room_list) {
 		this.room_list = room_list;
 	}
 	

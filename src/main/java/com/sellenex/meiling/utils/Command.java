@@ -6,8 +6,9 @@ import java.io.File;
 
 public class Command {
 
-	public static String RESPONSE = "http://192.168.1.202/meilin/index.php?";
-	public static String RESPONSE2 = "http://192.168.1.202/meilin/";// 上传,头像
+	// the server's base address; the system property meiling.server points the app at another one
+	public static String RESPONSE = System.getProperty("meiling.server", "http://192.168.1.202/meilin/") + "index.php?";
+	public static String RESPONSE2 = System.getProperty("meiling.server", "http://192.168.1.202/meilin/");// 上传,头像
 	public static String SERVISON = "1.28";
 	public static String TURE_NAME = "ture_name";// "ture_name"
 	public static String USER_ID = "user_id";// 用户ID

@@ -8,6 +8,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.bitmap.BitmapCommonUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.cache.MD5FileNameGenerator;
+import com.sellenex.meiling.utils.Command;
 
 public class SingleInstanceUtils {
 
@@ -39,7 +40,7 @@ public class SingleInstanceUtils {
 	public synchronized static BitmapUtils getBitmapUtilsInstance(Context context) {
 		if (bitmapUtils == null) {
 			// Disk cache limit: 80 * 1024 * 1024 = 83,886,080 bytes.
-			bitmapUtils = new BitmapUtils(context, SDCardUtils.IMAGE_DIR, 0, 80 * 1024 * 1024);
+			bitmapUtils = new BitmapUtils(context, Command.IMAGE_DIR, 0, 80 * 1024 * 1024);
 			bitmapUtils.configDefaultReadTimeout(4000);
 			bitmapUtils.configDiskCacheEnabled(true);
 			// 360 days = 31,104,000,000 ms. The long suffixes are needed because this overflows

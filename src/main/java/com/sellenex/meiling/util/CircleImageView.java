@@ -13,22 +13,22 @@ import android.widget.ImageView;
 
 import com.alnera.httptools.SingleInstanceUtils;
 
-public class CircleImageView2 extends ImageView
+public class CircleImageView extends ImageView
 {
 
-	public CircleImageView2( Context context, AttributeSet attrs, int defStyle )
+	public CircleImageView( Context context, AttributeSet attrs, int defStyle )
 	{
 		super ( context, attrs, defStyle );
 		init ( );
 	}
 	
-	public CircleImageView2( Context context, AttributeSet attrs )
+	public CircleImageView( Context context, AttributeSet attrs )
 	{
 		super ( context, attrs );
 		init ( );
 	}
 	
-	public CircleImageView2( Context context )
+	public CircleImageView( Context context )
 	{
 		super ( context );
 		init ( );

@@ -1,0 +1,4 @@
+package com.sellenex.meiling.util;
+
+public class ImageItem {
+}

@@ -1,0 +1,10 @@
+// A small stand-in for xUtils 2 (com.lidroid.xutils), written for this project: a response body.
+package com.lidroid.xutils.http;
+
+public class ResponseInfo<T> {
+	public final T result;
+
+	public ResponseInfo(T result) {
+		this.result = result;
+	}
+}
