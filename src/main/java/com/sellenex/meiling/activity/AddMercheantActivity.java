@@ -394,10 +394,12 @@ public class AddMercheantActivity extends Activity implements View.OnClickListen
 			break;
 		case R.id.dep1:
 			is_closed.setText("是");
+			Futil.saveValue5(context, Command.TASKIS_CLOSED, "Y", 2);
 			popwindow_dep.dismiss();
 			break;
 		case R.id.dep2:
 			is_closed.setText("否");
+			Futil.saveValue5(context, Command.TASKIS_CLOSED, "N", 2);
 			popwindow_dep.dismiss();
 			break;
 		case R.id.choose_album:// pop 从相册选取图片

@@ -108,10 +108,14 @@ public class AddTaskMerchantDetailsTime extends Activity implements
 
 	private void showDate(final int hourOfDay, final int minute) {
 		show = (EditText) this.findViewById(R.id.show);
-		// Zero padding is applied only when both parts are below 10. For example, 9 and 5 give
-		// "09:05", while 14 and 5 give "14:5".
+		// Pads each part to two digits. For example, 9 and 5 give "09:05", and 14 and 5 give
+		// "14:05".
 		if (hourOfDay < 10 && minute < 10) {
 			show.setText("0" + hourOfDay + ":" + "0" + minute);
+		} else if (hourOfDay < 10) {
+			show.setText("0" + hourOfDay + ":" + minute);
+		} else if (minute < 10) {
+			show.setText(hourOfDay + ":" + "0" + minute);
 		} else {
 			show.setText(+hourOfDay + ":" + minute);
 		}
@@ -121,6 +125,10 @@ public class AddTaskMerchantDetailsTime extends Activity implements
 		show2 = (EditText) this.findViewById(R.id.show2);
 		if (hourOfDay < 10 && minute < 10) {
 			show2.setText("0" + hourOfDay + ":" + "0" + minute);
+		} else if (hourOfDay < 10) {
+			show2.setText("0" + hourOfDay + ":" + minute);
+		} else if (minute < 10) {
+			show2.setText(hourOfDay + ":" + "0" + minute);
 		} else {
 			show2.setText(+hourOfDay + ":" + minute);
 		}

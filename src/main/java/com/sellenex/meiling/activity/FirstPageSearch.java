@@ -217,6 +217,7 @@ public class FirstPageSearch extends Activity implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		intent = new Intent(context, VillageDetailActivity.class);
+		intent.putExtra("FirstPageBean", datas.get(position));
 		intent.putExtra("community_id", datas.get(position)
 				.getCommunity_id());
 		intent.putExtra("community_name", datas.get(position)

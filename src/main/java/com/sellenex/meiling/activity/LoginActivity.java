@@ -138,6 +138,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		btn_login = (Button) findViewById(R.id.btn_login);
 		btn_login.setOnClickListener(this);
 		ck_memberpassword = (CheckBox) findViewById(R.id.ck_memberpassword);
+		ck_memberpassword.setOnClickListener(this);
 		et_password.setText("");
 	}
 

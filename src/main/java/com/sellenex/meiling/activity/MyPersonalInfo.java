@@ -532,6 +532,10 @@ public class MyPersonalInfo extends Activity implements OnClickListener {
 			startActivity(new Intent(context, MyPersonalInfoName.class));
 			finish();
 			break;
+		case R.id.dianhua:
+			startActivity(new Intent(context, MyPersonalInfoPhone.class));
+			finish();
+			break;
 		case R.id.date1:
 
 			showPopwindow(getDataPick());

@@ -220,7 +220,7 @@ public class NewTaskActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Fills the form from values kept under the NEW* keys. The edit rows finish this screen when
 	 * they open, so the form is filled from these stored values each time it is created. The
-	 * community logo is stored as a relative path and gets the stored RESPONSE2 value prefixed
+	 * community logo is stored as a relative path and gets Command.RESPONSE2 prefixed
 	 * here; the property logo value is used as stored.
 	 */
 	private void xuti(){
@@ -233,7 +233,7 @@ public class NewTaskActivity extends Activity implements View.OnClickListener {
 		task_name.setText(Futil.getValue4(context, Command.NEWTASK_NAME,2).toString());
 		task_content.setText(Futil.getValue4(context, Command.NEWTASK_CONTENT,2).toString());
 		service_time.setText(Futil.getValue4(context,  Command.NEWSERVICE_TIME,2).toString());
-		String response2 = Futil.getValue(context, Command.RESPONSE2,2).toString();
+		String response2 = Command.RESPONSE2;
 		                     
 		String logo = Futil.getValue4(context, Command.NEWSCOMMUNITY_LOGO,2).toString();
 		imag.setImageUrl(context,response2+logo);
@@ -276,6 +276,8 @@ public class NewTaskActivity extends Activity implements View.OnClickListener {
 		params.put("ovapp_data2[property_telephone]", property_telephone.getText().toString());//物业公司电话
 		Log.v("TAG", "dddddddddddddddaaaaaaaaaaaa");
 		params.put("ovapp_data2[service_time]", service_time.getText().toString());//物业公司服务时间
+		params.put(Command.NEWSCOMMUNITY_LOGO, Futil.getValue4(context, Command.NEWSCOMMUNITY_LOGO,2).toString());
+		params.put(Command.NEWSPROPERTY_LOGO, Futil.getValue4(context, Command.NEWSPROPERTY_LOGO,2).toString());
 		Log.v("TAG", "ddddddddddddddd");
 		new GetJSONObjectPostUtil(url, params, new GetJsonListener() {
 

@@ -28,6 +28,7 @@ public class NewTasksContent extends Activity implements View.OnClickListener{
 		context = this;
 		initView();
 		initLinear();
+		xutls();
 	}
 	/**
 	 * Loads the value under Command.NEWTASK_CONTENT with the same trailing 2 the save below uses.

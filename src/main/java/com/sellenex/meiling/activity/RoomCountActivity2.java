@@ -349,8 +349,8 @@ public class RoomCountActivity2 extends Activity implements View.OnClickListener
     /**
      * Fills the grid from a room-list response. Rooms are appended to datas, so every caller
      * clears datas first; otherwise each room would appear twice. On state "1" it also stores the
-     * room count under ROOM_NUMBER, the same key onItemClick later overwrites with a single room
-     * number.
+     * room count under ROOM_NUMBER for the building screen; onItemClick keeps the tapped room's
+     * unit and number apart, with saveValue2.
      */
     public void setThread(JSONObject result) {
         try {
@@ -1032,12 +1032,11 @@ public class RoomCountActivity2 extends Activity implements View.OnClickListener
                 2);
         Log.v("TAG", "-----------------ROOM_ID------------------"
                 + datas.get(position).getRoom_id());
-        Futil.saveValue(context, Command.UNIT_NUMBER, datas.get(position)
+        Futil.saveValue2(context, Command.UNIT_NUMBER, datas.get(position)
                 .getUnit_number(), 2);
         Log.v("TAG", "--------========UNIT_NUMBER======---------"
                 + datas.get(position).getUnit_number());
-        // This overwrites the room count that setThread stored under the same ROOM_NUMBER key.
-        Futil.saveValue(context, Command.ROOM_NUMBER, datas.get(position)
+        Futil.saveValue2(context, Command.ROOM_NUMBER, datas.get(position)
                 .getRoom_number(), 2);
         Log.v("TAG", "================ROOM_NUMBER================"
                 + datas.get(position).getRoom_number());

@@ -63,10 +63,10 @@ public class RoomDetailActivity extends Activity implements View.OnClickListener
 		intent = getIntent();
 		tv_Str_public_iformation = (TextView) findViewById(R.id.tv_Str_public_iformation);
 
-		String dh = Futil.getValue(context, Command.UNIT_NUMBER, 2).toString();
+		String dh = Futil.getValue2(context, Command.UNIT_NUMBER, 2).toString();
 		Log.v("TAG", "___________________________________" + dh);
 
-		String fh = Futil.getValue(context, Command.ROOM_NUMBER, 2)
+		String fh = Futil.getValue2(context, Command.ROOM_NUMBER, 2)
 				.toString();
 		Log.v("TAG", "++++++++++++++++++++++++++++++++++=" + fh);
 
@@ -91,9 +91,9 @@ public class RoomDetailActivity extends Activity implements View.OnClickListener
 		danyuan = (TextView) findViewById(R.id.danyuan);
 		fangjian = (TextView) findViewById(R.id.fangjian);
 
-		danyuan.setText(Futil.getValue(context, Command.UNIT_NUMBER, 2)
+		danyuan.setText(Futil.getValue2(context, Command.UNIT_NUMBER, 2)
 				.toString());
-		fangjian.setText(Futil.getValue(context, Command.ROOM_NUMBER, 2)
+		fangjian.setText(Futil.getValue2(context, Command.ROOM_NUMBER, 2)
 				.toString());
 	}
 
@@ -171,9 +171,9 @@ public class RoomDetailActivity extends Activity implements View.OnClickListener
 						}
 						
 
-						Futil.saveValue(context, Command.UNIT_NUMBER,
+						Futil.saveValue2(context, Command.UNIT_NUMBER,
 								unit_number, 2);
-						Futil.saveValue(context, Command.ROOM_NUMBER,
+						Futil.saveValue2(context, Command.ROOM_NUMBER,
 								room_number, 2);
 
 					} else if (state.equals("5")) {

@@ -48,7 +48,7 @@ public class RoomEditRoom extends Activity implements View.OnClickListener {
 
 	private void initFutil() {
 		// Prefills the field with the stored room number.
-		num.setText(Futil.getValue(context, Command.ROOM_NUMBER, 2)
+		num.setText(Futil.getValue2(context, Command.ROOM_NUMBER, 2)
 				.toString());
 	}
 
@@ -67,7 +67,7 @@ public class RoomEditRoom extends Activity implements View.OnClickListener {
 
 			// Saved as typed, with no check, and empty text is allowed. RoomDetailActivity sends
 			// this value on its next start.
-			Futil.saveValue(context, Command.ROOM_NUMBER, unitcount, 2);
+			Futil.saveValue2(context, Command.ROOM_NUMBER, unitcount, 2);
 
 			startActivity(new Intent(context, RoomDetailActivity.class));
 			this.finish();

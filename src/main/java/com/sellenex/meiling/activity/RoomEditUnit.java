@@ -13,7 +13,7 @@ import com.sellenex.meiling.utils.Command;
 import com.sellenex.meiling.utils.Futil;
 
 /**
- * Edits the unit number kept by Futil under Command.UNIT_NUMBER, then returns to
+ * Edits the unit number kept by Futil.saveValue2 under Command.UNIT_NUMBER, then returns to
  * RoomDetailActivity.
  */
 public class RoomEditUnit extends Activity implements View.OnClickListener {
@@ -46,7 +46,7 @@ public class RoomEditUnit extends Activity implements View.OnClickListener {
 
 	private void initFutil() {
 		// Reading and saving both pass 2, so the two calls must be changed together.
-		num.setText(Futil.getValue(context, Command.UNIT_NUMBER, 2).toString());
+		num.setText(Futil.getValue2(context, Command.UNIT_NUMBER, 2).toString());
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class RoomEditUnit extends Activity implements View.OnClickListener {
 		case R.id.baocun:
 			String unitcount = num.getText().toString();
 			// The text is stored as typed, with no trimming or check, so empty input is saved too.
-			Futil.saveValue(context, Command.UNIT_NUMBER, unitcount, 2);
+			Futil.saveValue2(context, Command.UNIT_NUMBER, unitcount, 2);
 			startActivity(new Intent(context, RoomDetailActivity.class));
 			finish();
 			break;

@@ -177,6 +177,8 @@ ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	public void setThread(JSONObject result) {
 		try {
+			taskmiddle.onRefreshComplete();
+			taskright.onRefreshComplete();
 			String state = result.getString("state");
 			// State "1" means rows arrived, "0" means the list is empty, and "5" ends the session.
 			// Any other value rebuilds the pending list from whatever datas already holds.
@@ -375,6 +377,10 @@ ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 		wu1=(TextView) view2.findViewById(R.id.wu);
 		wu2=(TextView) view3.findViewById(R.id.wu);
 		taskright = (PullToRefreshListView) view3.findViewById(R.id.lv_taskright);
+		taskmiddle.setMode(PullToRefreshBase.Mode.BOTH);
+		taskmiddle.setOnRefreshListener(this);
+		taskright.setMode(PullToRefreshBase.Mode.BOTH);
+		taskright.setOnRefreshListener(this);
 		datas = new ArrayList<TaskBean>();
 		
 		taskmiddle.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -598,9 +598,8 @@ public class TaskCellImage extends Activity implements View.OnClickListener,
 		params.put("photos_id_string",
 				Futil.getValue(context, Command.PHOTOS_ID, 2)
 						.toString());
-		// community_id is filled from the value stored under Command.BUILDING_ID.
 		params.put("community_id",
-				Futil.getValue(context, Command.BUILDING_ID, 2)
+				Futil.getValue(context, Command.COMMUNITY_ID, 2)
 						.toString());
 		params.put("is_clear", "N");
 		AddStableParams.addStableParams(params);

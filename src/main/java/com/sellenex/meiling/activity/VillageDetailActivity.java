@@ -55,6 +55,7 @@ public class VillageDetailActivity extends Activity implements View.OnClickListe
 		setContentView(R.layout.village_detail);
 		context = this;
 		init();
+		initImageSwitch();
 	
 	}
 

@@ -75,6 +75,7 @@ public class WeekPlanActivity extends Activity implements View.OnClickListener,
 			Intent intent = new Intent(WeekPlanActivity.this,
 					AddWeekPlanActivity.class);
 			startActivity(intent);
+			break;
 		case R.id.imgV_Str_publicannoucement_back:
 			finish();
 			break;

@@ -61,6 +61,9 @@ public class MyIncomeAdapter extends BaseAdapter{
 		}else{
 			viewHolder =(ViewHolder) convertView.getTag();
 		}
+		viewHolder.task_name.setText(data.get(position).getTask_name());
+		viewHolder.income.setText(data.get(position).getIncome());
+		viewHolder.finish_time.setText(data.get(position).getFinish_time());
 		
 		return convertView;
 	}

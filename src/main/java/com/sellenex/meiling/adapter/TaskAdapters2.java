@@ -1,0 +1,5 @@
+package com.sellenex.meiling.adapter;
+
+public class TaskAdapters2 {
+
+}
