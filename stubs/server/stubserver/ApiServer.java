@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -77,6 +78,8 @@ public class ApiServer {
             uploadRoot = Files.createTempDirectory("apiserver-uploads");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (JSONException e) {
+            throw new IllegalStateException("bad seed data " + SEED.toAbsolutePath(), e);
         }
     }
 
@@ -86,6 +89,7 @@ public class ApiServer {
     public static void main(String[] args) {
         ApiServer s = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         s.start();
+        Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
         String base = "http://127.0.0.1:" + s.getPort() + PREFIX;
         System.out.println("API stand-in running. Base address: " + base);
         System.out.println("  RESPONSE  = " + base + "index.php?");
@@ -229,7 +233,7 @@ public class ApiServer {
     private static final Pattern REL_TIME = Pattern.compile("@(\\d+) (\\d\\d:\\d\\d:\\d\\d)");
 
     /** Seed times written "@N HH:mm:ss" mean N days before today at that time. */
-    private static JSONObject resolveTimes(JSONObject seed) {
+    private static JSONObject resolveTimes(JSONObject seed) throws JSONException {
         for (Iterator<String> t = seed.keys(); t.hasNext(); ) {
             JSONArray rows = seed.optJSONArray(t.next());
             for (int i = 0; rows != null && i < rows.length(); i++) {

@@ -80,7 +80,7 @@ public class CellImage extends Activity implements View.OnClickListener, Adapter
         gridView.setOnItemClickListener(this);
         // The only place the list is created. setThread appends to it and never clears it, so each
         // parsed response adds its rows to earlier ones.
-        data = new ArrayList<CellImageBean>();
+        data = new ArrayList<TaskCellImageBean>();
     }
 
     /**

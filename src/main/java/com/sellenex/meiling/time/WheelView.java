@@ -29,7 +29,7 @@ public class WheelView extends View {
 	private int itemHeight;
 	private int offset;
 	private float lastY;
-	private boolean scrolling, flinging;
+	private boolean scrolling;
 	private int lastScrollY;
 	private Scroller scroller;
 	private VelocityTracker velocityTracker;
@@ -161,7 +161,7 @@ public class WheelView extends View {
 				getParent().requestDisallowInterceptTouchEvent(true);
 			}
 			scroller.forceFinished(true);
-			flinging = false;
+			removeCallbacks(flingRunnable);
 			lastY = event.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -186,8 +186,7 @@ public class WheelView extends View {
 			if (scrolling && Math.abs(velocity) > minFlingVelocity) {
 				lastScrollY = 0;
 				scroller.fling(0, 0, 0, velocity, 0, 0, -itemHeight * 100, itemHeight * 100);
-				flinging = true;
-				invalidate();
+				post(flingRunnable);
 			} else {
 				justify();
 			}
@@ -196,21 +195,19 @@ public class WheelView extends View {
 		return true;
 	}
 
-	@Override
-	public void computeScroll() {
-		if (!flinging) {
-			return;
+	private Runnable flingRunnable = new Runnable() {
+		@Override
+		public void run() {
+			if (scroller.computeScrollOffset()) {
+				int y = scroller.getCurrY();
+				doScroll(y - lastScrollY);
+				lastScrollY = y;
+				postOnAnimation(this);
+			} else {
+				justify();
+			}
 		}
-		if (scroller.computeScrollOffset()) {
-			int y = scroller.getCurrY();
-			doScroll(y - lastScrollY);
-			lastScrollY = y;
-			postInvalidateOnAnimation();
-		} else {
-			flinging = false;
-			justify();
-		}
-	}
+	};
 
 	private void doScroll(int dy) {
 		int count = getItemsCount();
