@@ -1,47 +1,18 @@
 package com.sellenex.meiling.xhttptools;
 
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
-import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.util.HashMap;
-import java.util.Map;
-import java.util.Set;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
+/**
+ * Posts the params as a form at once; the answer's body reaches the listener as a JSONObject.
+ */
 public class GetJSONObjectPostUtil {
 	private HttpHandler<String> handler;
 
 	public GetJSONObjectPostUtil(String url, HashMap<String, String> params,
 			final GetJsonListener listener) {
-		RequestParams requestParams = new RequestParams("utf-8");
-		Set<Map.Entry<String, String>> set = params.entrySet();
-		for (Map.Entry<String, String> entry : set) {
-			requestParams.addBodyParameter(entry.getKey(), entry.getValue());
-		}
-		handler = SingleInstanceUtils.getHttpUtilsInstance().send(
-				HttpRequest.HttpMethod.POST, url, requestParams,
-				new RequestCallBack<String>() {
-
-					public void onFailure(HttpException error, String msg) {
-						listener.onFailed(error, msg);
-					}
-
-					public void onSuccess(ResponseInfo<String> result) {
-						try {
-							JSONObject jsonObject = new JSONObject(result.result);
-							listener.onSuccessed(jsonObject);
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-
-				});
+		handler = new GetJSONObjectPostFile2(url, params, "", listener).getHttpHandler();
 	}
 
 	public HttpHandler<String> getHttpHandler() {
