@@ -126,6 +126,7 @@ final class Api {
                         .put("app_image_url", base);
             case "task/do_community_photos": return addCommunityPhoto();
             case "task/del_community_photos":
+                community(p("community_id"));
                 return deleted(delete("community_photos", "photos_id_string", "community_id", p("community_id")));
             case "task/community_seller": return sellers(community(p("community_id")));
             case "task/seller_list":

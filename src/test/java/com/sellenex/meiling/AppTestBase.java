@@ -5,22 +5,40 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Instrumentation;
+import android.app.TabActivity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.meiling.R;
+import com.lidroid.xutils.HttpUtils;
 import com.sellenex.meiling.activity.LoginActivity;
 import com.sellenex.meiling.activity.MainActivity;
+import com.sellenex.meiling.xhttptools.SingleInstanceUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost.ShadowTabSpec;
 
 import stubserver.ApiServer;
 
@@ -38,6 +56,8 @@ public abstract class AppTestBase {
 	@Before
 	public void resetServer() {
 		server.reset();
+		// app statics outlive a test: the task tab's current list goes back to the pending one a fresh start shows
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.sellenex.meiling.activity.TaskActivitys.class, "is_finishs", "N");
 	}
 
 	/** Runs the main looper until the condition holds (answers arrive from the HTTP threads). */
@@ -59,10 +79,13 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** The text of the last message shown with Futil.setMessage, or null. */
+	/** The text of the last message shown (with Futil.setMessage or a plain toast), or null. */
 	protected static String lastToast() {
 		if (ShadowToast.getLatestToast() == null) {
 			return null;
+		}
+		if (ShadowToast.getLatestToast().getView() == null) {
+			return ShadowToast.getTextOfLatestToast(); // a plain Toast.makeText
 		}
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView)).getText().toString();
 	}
@@ -84,12 +107,82 @@ public abstract class AppTestBase {
 		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
 	}
 
+	/**
+	 * Waits until the app's HTTP pool (SingleInstanceUtils' HttpUtils) has answered every request sent
+	 * so far and the answers have run on the main thread: for screens that post without showing anything.
+	 */
+	protected static void waitForRequests() {
+		try {
+			Field f = SingleInstanceUtils.class.getDeclaredField("httpUtils"), e = HttpUtils.class.getDeclaredField("executor");
+			f.setAccessible(true);
+			e.setAccessible(true);
+			ThreadPoolExecutor pool = (ThreadPoolExecutor) e.get(f.get(null));
+			waitFor(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
+			shadowOf(Looper.getMainLooper()).idle();
+		} catch (ReflectiveOperationException x) {
+			throw new AssertionError(x);
+		}
+	}
+
+	/**
+	 * Lets the answers and pictures still on their way arrive in this test: run in the next test's
+	 * set-up, they would lay out this test's views when there is no activity thread.
+	 */
+	@After
+	public void drainRequests() throws ReflectiveOperationException {
+		Field h = SingleInstanceUtils.class.getDeclaredField("httpUtils"), b = SingleInstanceUtils.class.getDeclaredField("bitmapUtils");
+		Field he = HttpUtils.class.getDeclaredField("executor"), be = BitmapUtils.class.getDeclaredField("executor");
+		for (Field f : new Field[] { h, b, he, be }) {
+			f.setAccessible(true);
+		}
+		for (Object pool : new Object[] { h.get(null) == null ? null : he.get(h.get(null)), b.get(null) == null ? null : be.get(b.get(null)) }) {
+			if (pool != null) {
+				waitFor(() -> ((ThreadPoolExecutor) pool).getCompletedTaskCount() == ((ThreadPoolExecutor) pool).getTaskCount());
+			}
+		}
+	}
+
 	protected static LoginActivity typeLogin(String phone, String password) {
 		LoginActivity login = start(LoginActivity.class, null);
 		((EditText) login.findViewById(R.id.et_phonenumber)).setText(phone);
 		((EditText) login.findViewById(R.id.et_password)).setText(password);
 		login.findViewById(R.id.btn_login).performClick();
 		return login;
+	}
+
+	/** Creates the screen of main's tab with that tag ("iHome", "icategary", "ishopcart", "imain") with the intent MainActivity gives it, as the host would. */
+	protected static <T extends Activity> T tab(TabActivity main, String tag, Class<T> type) {
+		Intent intent = Shadow.<ShadowTabSpec>extract(shadowOf(main.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return start(type, intent);
+	}
+
+	/**
+	 * Plays the host for a screen that has just asked the gallery or the camera for a photo: the screen
+	 * goes to the background, the gallery answers with a picture's address (the camera, given a file,
+	 * answers with no intent), the crop app writes an outputX-wide PNG to the file the screen named and
+	 * answers with its bitmap, and the screen comes back (onResume). Returns the cropped file.
+	 */
+	protected static File photoFromHost(Activity screen) {
+		ShadowActivity host = shadowOf(screen);
+		Instrumentation instrumentation = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+		instrumentation.callActivityOnPause(screen);
+		Intent pick = host.getNextStartedActivityForResult().intent;
+		host.receiveResult(pick, Activity.RESULT_OK, MediaStore.ACTION_IMAGE_CAPTURE.equals(pick.getAction()) ? null
+				: new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Intent crop = host.getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		File out = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		out.getParentFile().mkdirs();
+		Bitmap picture = Bitmap.createBitmap(crop.getIntExtra("outputX", 100), crop.getIntExtra("outputY", 100), Bitmap.Config.ARGB_8888);
+		try (FileOutputStream o = new FileOutputStream(out)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, o);
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+		host.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+		instrumentation.callActivityOnResume(screen);
+		return out;
 	}
 
 	/** Logs in the seed user through LoginActivity and returns the main screen it opens. */

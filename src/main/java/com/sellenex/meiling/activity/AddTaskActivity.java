@@ -552,6 +552,7 @@ public class AddTaskActivity extends Activity implements View.OnClickListener {
 						Log.v("ATG", "++++++++++++++++++++++++++++++++++");
 						Log.v("ATG", "-----------------------"+return_data);
 						Futil.saveValue_community_logo(context, Command.XIUGAI_COMMUNITY_LOGO, return_data, 2);
+						xutls_community();//修改小区信息
 				
 					}else{
 						Log.v("ATG", "-----------------------"+return_data);
@@ -773,12 +774,9 @@ public class AddTaskActivity extends Activity implements View.OnClickListener {
 				if (bm != null) {
 					imag.setImageBitmap(bm);
 				}
-				// The upload below runs asynchronously, and its success handler is what writes the
-				// new logo value into XIUGAI_COMMUNITY_LOGO. xutls_community reads that key when
-				// it builds its request, so it sends whatever value is stored at that moment.
+				// The upload below runs asynchronously; its success handler writes the new logo
+				// value into XIUGAI_COMMUNITY_LOGO and then sends it with xutls_community.
 				xutils_community_logo();//修改小区LOGO
-			
-				xutls_community();//修改小区信息
 				
 			}
 		}

@@ -104,11 +104,11 @@ public class FirstPageSearch extends Activity implements View.OnClickListener,
 		JSONObject jo;
 		try {
 			String state = jsonobject.getString("state");
+			datas.clear();
 
 			if (state.equals("1")) {
 				Log.v("TAG", "2222222222222222222222222222");
 				JSONArray ja = jsonobject.getJSONArray("return_data");
-				datas.clear();
 				for (int i = 0; i < ja.length(); i++) {
 					Log.v("TAG", "3333333333333333333333333333333");
 					FirstPageBean firstpagebean = new FirstPageBean();

@@ -62,8 +62,8 @@ public class PersonalDetailActivity extends Activity implements View.OnClickList
 				sexy = false;
 			} else {
 				rll_sexy.setBackgroundResource(R.drawable.ml1x_46);
-				tv_man.setTextColor(R.drawable.black);
-				tv_girl.setTextColor(R.drawable.white);
+				tv_man.setTextColor(getResources().getColor(R.drawable.black));
+				tv_girl.setTextColor(getResources().getColor(R.drawable.white));
 				sexy = true;
 			}
 

@@ -533,6 +533,7 @@ public class TaskMerchantDetails extends Activity implements View.OnClickListene
 				
 			}
 		}).getHttpHandler();
+		sub = "";
 	}
 
 
