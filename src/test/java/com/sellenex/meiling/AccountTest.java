@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.sellenex.meiling.utils.Command;
 import com.sellenex.meiling.utils.Futil;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J3 register, J4 find password, J5 change password, and their field checks. */
 public class AccountTest extends AppTestBase {
@@ -48,6 +50,13 @@ public class AccountTest extends AppTestBase {
 		}
 	}
 
+	/** Ends the screen's 60 s SMS countdown thread, which would otherwise tick into later tests. */
+	private static void endCountdown(Activity screen) throws InterruptedException {
+		ReflectionHelpers.setField(screen, "s_miao", 0);
+		Thread.sleep(1100);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private static RegistActivity openRegister() {
 		LoginActivity login = start(LoginActivity.class, null);
 		click(login, R.id.tv_regist);
@@ -55,7 +64,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void registerWithSmsCodeThenLogIn() {
+	public void registerWithSmsCodeThenLogIn() throws Exception {
 		RegistActivity reg = openRegister();
 		click(reg, R.id.xuke);
 		WebView web = next(reg, Web.class).findViewById(R.id.webView);
@@ -68,6 +77,7 @@ public class AccountTest extends AppTestBase {
 		waitFor(() -> "验证码已发送，请注意查收".equals(lastToast()));
 		waitFor(() -> "59秒后发送".equals(send.getText().toString())); // the countdown runs
 		assertFalse(send.isClickable());
+		endCountdown(reg);
 		type(reg, R.id.edit_yanzhengma, server.smsCode(NEW_PHONE));
 		type(reg, R.id.password, "abc123");
 		type(reg, R.id.password_confirm, "abc123");
@@ -111,13 +121,14 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void findPasswordWithResetCode() {
+	public void findPasswordWithResetCode() throws Exception {
 		LoginActivity login = start(LoginActivity.class, null);
 		click(login, R.id.findpassword);
 		FindPassword find = next(login, FindPassword.class);
 		type(find, R.id.edt_phonenum, PHONE);
 		click(find, R.id.getcode);
 		waitFor(() -> "验证码已发送，请注意查收".equals(lastToast()));
+		endCountdown(find);
 		type(find, R.id.code, server.smsCode(PHONE));
 		type(find, R.id.password1, "654321");
 		type(find, R.id.password2, "654322");

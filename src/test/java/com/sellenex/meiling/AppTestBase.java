@@ -130,14 +130,17 @@ public abstract class AppTestBase {
 	 */
 	@After
 	public void drainRequests() throws ReflectiveOperationException {
-		Field h = SingleInstanceUtils.class.getDeclaredField("httpUtils"), b = SingleInstanceUtils.class.getDeclaredField("bitmapUtils");
-		Field he = HttpUtils.class.getDeclaredField("executor"), be = BitmapUtils.class.getDeclaredField("executor");
-		for (Field f : new Field[] { h, b, he, be }) {
-			f.setAccessible(true);
-		}
-		for (Object pool : new Object[] { h.get(null) == null ? null : he.get(h.get(null)), b.get(null) == null ? null : be.get(b.get(null)) }) {
-			if (pool != null) {
-				waitFor(() -> ((ThreadPoolExecutor) pool).getCompletedTaskCount() == ((ThreadPoolExecutor) pool).getTaskCount());
+		for (Class<?> holder : new Class<?>[] { SingleInstanceUtils.class, com.alnera.httptools.SingleInstanceUtils.class }) {
+			for (String name : new String[] { "httpUtils", "bitmapUtils" }) {
+				Field f = holder.getDeclaredField(name);
+				f.setAccessible(true);
+				Object utils = f.get(null);
+				if (utils != null) {
+					Field e = utils.getClass().getDeclaredField("executor");
+					e.setAccessible(true);
+					ThreadPoolExecutor pool = (ThreadPoolExecutor) e.get(utils);
+					waitFor(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
+				}
 			}
 		}
 	}

@@ -154,6 +154,7 @@ public class MineTest extends AppTestBase {
 		info = edit(info, R.id.dianhua, MyPersonalInfoPhone.class, "13911112222");
 		assertEquals("13911112222", text(info, R.id.phone));
 		tap(info.findViewById(R.id.tv_nv));
+		waitForRequests();
 		info.findViewById(R.id.dep).performClick();
 		popup().findViewById(R.id.dep3).performClick();
 		waitForRequests();
@@ -238,7 +239,7 @@ public class MineTest extends AppTestBase {
 
 		SettingActivity older = start(SettingActivity.class, null);
 		older.findViewById(R.id.rll_aboutour).performClick();
-		next(older, AboutOurActivity.class);
+		assertEquals(AboutOurActivity.class.getName(), shadowOf(older).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -56,7 +55,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -266,12 +264,6 @@ public class TaskTest extends AppTestBase {
 		tasks.findViewById(R.id.textView2).performClick();
 		waitFor(() -> wu[1].getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, wu[0].getVisibility());
-	}
-
-	/** Screens left open post on resume: let their answers in before the next test resets the server. */
-	@After
-	public void settle() {
-		waitForRequests();
 	}
 
 	// ---------------------------------------------------------------- helpers
