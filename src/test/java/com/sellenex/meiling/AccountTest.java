@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import com.sellenex.meiling.utils.Command;
 import com.sellenex.meiling.utils.Futil;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J3 register, J4 find password, J5 change password, and their field checks. */
 public class AccountTest extends AppTestBase {
@@ -51,12 +49,6 @@ public class AccountTest extends AppTestBase {
 	}
 
 	/** Ends the screen's 60 s SMS countdown thread, which would otherwise tick into later tests. */
-	private static void endCountdown(Activity screen) throws InterruptedException {
-		ReflectionHelpers.setField(screen, "s_miao", 0);
-		Thread.sleep(1100);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static RegistActivity openRegister() {
 		LoginActivity login = start(LoginActivity.class, null);
 		click(login, R.id.tv_regist);

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost.ShadowTabSpec;
 
@@ -113,15 +114,11 @@ public abstract class AppTestBase {
 	 */
 	protected static void waitForRequests() {
 		try {
-			Field f = SingleInstanceUtils.class.getDeclaredField("httpUtils"), e = HttpUtils.class.getDeclaredField("executor");
-			f.setAccessible(true);
-			e.setAccessible(true);
-			ThreadPoolExecutor pool = (ThreadPoolExecutor) e.get(f.get(null));
-			waitFor(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
-			shadowOf(Looper.getMainLooper()).idle();
+			waitForPool(SingleInstanceUtils.class, "httpUtils");
 		} catch (ReflectiveOperationException x) {
 			throw new AssertionError(x);
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/**
@@ -131,18 +128,28 @@ public abstract class AppTestBase {
 	@After
 	public void drainRequests() throws ReflectiveOperationException {
 		for (Class<?> holder : new Class<?>[] { SingleInstanceUtils.class, com.alnera.httptools.SingleInstanceUtils.class }) {
-			for (String name : new String[] { "httpUtils", "bitmapUtils" }) {
-				Field f = holder.getDeclaredField(name);
-				f.setAccessible(true);
-				Object utils = f.get(null);
-				if (utils != null) {
-					Field e = utils.getClass().getDeclaredField("executor");
-					e.setAccessible(true);
-					ThreadPoolExecutor pool = (ThreadPoolExecutor) e.get(utils);
-					waitFor(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
-				}
-			}
+			waitForPool(holder, "httpUtils");
+			waitForPool(holder, "bitmapUtils");
 		}
+	}
+
+	private static void waitForPool(Class<?> holder, String name) throws ReflectiveOperationException {
+		Field f = holder.getDeclaredField(name);
+		f.setAccessible(true);
+		Object utils = f.get(null);
+		if (utils != null) {
+			Field e = utils.getClass().getDeclaredField("executor");
+			e.setAccessible(true);
+			ThreadPoolExecutor pool = (ThreadPoolExecutor) e.get(utils);
+			waitFor(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
+		}
+	}
+
+	/** Ends the 60-second countdown of the SMS-code button (RegistActivity, FindPassword) so its thread stops. */
+	protected static void endCountdown(Activity screen) throws InterruptedException {
+		ReflectionHelpers.setField(screen, "s_miao", 0);
+		Thread.sleep(1100);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected static LoginActivity typeLogin(String phone, String password) {

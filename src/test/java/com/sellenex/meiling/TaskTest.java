@@ -243,16 +243,18 @@ public class TaskTest extends AppTestBase {
 	}
 
 	@Test
-	public void noTasksShowsEmptyLabels() {
+	public void noTasksShowsEmptyLabels() throws InterruptedException {
 		RegistActivity regist = start(RegistActivity.class, null);
 		((EditText) regist.findViewById(R.id.edit_phone)).setText("13900007777");
 		regist.findViewById(R.id.next_yanzhengma).performClick();
 		waitFor(() -> server.smsCode("13900007777") != null);
+		endCountdown(regist);
 		((EditText) regist.findViewById(R.id.edit_yanzhengma)).setText(server.smsCode("13900007777"));
 		((EditText) regist.findViewById(R.id.password)).setText("654321");
 		((EditText) regist.findViewById(R.id.password_confirm)).setText("654321");
 		regist.findViewById(R.id.button2).performClick();
 		waitForStart(regist);
+		next(regist, LoginActivity.class);
 		LoginActivity login = typeLogin("13900007777", "654321");
 		waitForStart(login);
 		TaskActivitys tasks = tab(next(login, MainActivity.class), "icategary", TaskActivitys.class);
