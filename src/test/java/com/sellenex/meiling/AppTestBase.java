@@ -8,8 +8,13 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Instrumentation;
 import android.app.TabActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -26,6 +31,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -200,5 +209,36 @@ public abstract class AppTestBase {
 		LoginActivity login = typeLogin(PHONE, PASSWORD);
 		waitForStart(login);
 		return next(login, MainActivity.class);
+	}
+
+	/** The address OneAddressGeocoder gives for any position. */
+	protected static final String HERE = "北京市朝阳区建国路88号";
+
+	/** Sets the device's last known position, which the location stand-in answers with. */
+	protected static void setPosition(double lat, double lng) {
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(lat);
+		here.setLongitude(lng);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+	}
+
+	/** Robolectric's Geocoder keeps its answer per object, and the location stand-in makes a new one per fix. */
+	@Implements(Geocoder.class)
+	public static class OneAddressGeocoder {
+		@Implementation
+		protected static boolean isPresent() {
+			return true;
+		}
+
+		@Implementation
+		protected List<Address> getFromLocation(double lat, double lng, int max) {
+			Address a = new Address(Locale.CHINA);
+			a.setLocality("北京市");
+			a.setSubLocality("朝阳区");
+			a.setThoroughfare("建国路");
+			a.setSubThoroughfare("88号");
+			return List.of(a);
+		}
 	}
 }

@@ -6,14 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,13 +44,10 @@ import com.sellenex.meiling.bean.TaskMerchantBean;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -121,11 +113,11 @@ public class MerchantTest extends AppTestBase {
 		popup(R.id.dep1).performClick();
 		form = edit(form, R.id.sjmc, AddTaskMerchantDetailsName.class, R.id.ev_detail, "幸福花店", AddMercheantActivity.class);
 		form = edit(form, R.id.sjdh, AddTaskMerchantDetailsPhone.class, R.id.phone, "13712345678", AddMercheantActivity.class);
-		locate(39.92, 116.46);
+		setPosition(39.92, 116.46);
 		form.findViewById(R.id.sjdz).performClick();
 		Activity address = next(form, AddTaskMerchantDetailsAddress.class);
 		address.findViewById(R.id.imageView1).performClick();
-		waitFor(() -> text(address, R.id.address).equals("北京市朝阳区阳光路20号"));
+		waitFor(() -> text(address, R.id.address).equals(HERE));
 		address.findViewById(R.id.baocun).performClick();
 		form = next(address, AddMercheantActivity.class);
 		form.findViewById(R.id.yysj).performClick();
@@ -134,7 +126,7 @@ public class MerchantTest extends AppTestBase {
 		setTime(time.findViewById(R.id.timePicker2), 14, 5);
 		time.findViewById(R.id.baocun).performClick();
 		form = next(time, AddMercheantActivity.class);
-		assertEquals("幸福花店|北京市朝阳区阳光路20号|13712345678|08:30-14:05|是", fields(form));
+		assertEquals("幸福花店|" + HERE + "|13712345678|08:30-14:05|是", fields(form));
 		form.findViewById(R.id.photos).performClick();
 		popup(R.id.choose_album).performClick();
 		photoFromHost(form);
@@ -352,33 +344,5 @@ public class MerchantTest extends AppTestBase {
 		assertEquals("正在刷新…", header.getText().toString());
 		waitFor(() -> header.getText().toString().equals("下拉可以刷新"));
 		waitForRequests();
-	}
-
-	/** The device's last known position, which the location stand-in answers with. */
-	private static void locate(double lat, double lng) {
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(lat);
-		here.setLongitude(lng);
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-	}
-
-	/** Robolectric's Geocoder keeps its results per object; the location stand-in makes a new one per fix. */
-	@Implements(Geocoder.class)
-	public static class OneAddressGeocoder {
-		@Implementation
-		protected static boolean isPresent() {
-			return true;
-		}
-
-		@Implementation
-		protected List<Address> getFromLocation(double lat, double lng, int max) {
-			Address a = new Address(Locale.CHINA);
-			a.setLocality("北京市");
-			a.setSubLocality("朝阳区");
-			a.setThoroughfare("阳光路");
-			a.setSubThoroughfare("20号");
-			return List.of(a);
-		}
 	}
 }

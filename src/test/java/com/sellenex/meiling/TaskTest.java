@@ -6,11 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -53,17 +48,13 @@ import com.sellenex.meiling.bean.TaskBean;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 /** J20-J23: the task tab, a new task, completing a task and its detail. */
 public class TaskTest extends AppTestBase {
-	private static final String HERE = "北京市朝阳区建国路88号";
 
 	@Test
 	public void taskListTabs() {
@@ -344,11 +335,7 @@ public class TaskTest extends AppTestBase {
 
 	/** The same with the address filled from the device's position (the location button). */
 	private static <T extends Activity> T locate(Activity form, int row, Class<? extends Activity> editor, int field, Class<T> back) {
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(39.91);
-		here.setLongitude(116.46);
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		setPosition(39.91, 116.46);
 		form.findViewById(row).performClick();
 		Activity e = next(form, editor);
 		e.findViewById(R.id.imageView1).performClick();
@@ -382,24 +369,5 @@ public class TaskTest extends AppTestBase {
 		for (int y = 20; y <= 600; y += 20)
 			v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
-	}
-
-	/** Robolectric's Geocoder keeps its answer per object, and the location stand-in makes a new one per fix. */
-	@Implements(Geocoder.class)
-	public static class OneAddressGeocoder {
-		@Implementation
-		protected static boolean isPresent() {
-			return true;
-		}
-
-		@Implementation
-		protected List<Address> getFromLocation(double lat, double lng, int max) {
-			Address a = new Address(Locale.CHINA);
-			a.setLocality("北京市");
-			a.setSubLocality("朝阳区");
-			a.setThoroughfare("建国路");
-			a.setSubThoroughfare("88号");
-			return List.of(a);
-		}
 	}
 }
