@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.meiling.R;
@@ -27,10 +26,6 @@ import org.junit.Test;
 /** J3 register, J4 find password, J5 change password, and their field checks. */
 public class AccountTest extends AppTestBase {
 	private static final String NEW_PHONE = "13912345678";
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
 
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();

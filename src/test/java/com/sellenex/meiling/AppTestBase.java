@@ -18,8 +18,10 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.example.meiling.R;
 import com.lidroid.xutils.HttpUtils;
@@ -104,12 +106,17 @@ public abstract class AppTestBase {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Opens the activity that from has started, as the host would, after checking its class. */
+	/**
+	 * Opens the activity that from has started, as the host would, after checking its class, and
+	 * waits, as a user would, until the requests it sends on opening have been answered.
+	 */
 	protected static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertNotNull("nothing started", intent);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return start(type, intent);
+		T shown = start(type, intent);
+		waitForRequests();
+		return shown;
 	}
 
 	/** Waits until from starts an activity. */
@@ -163,6 +170,7 @@ public abstract class AppTestBase {
 
 	protected static LoginActivity typeLogin(String phone, String password) {
 		LoginActivity login = start(LoginActivity.class, null);
+		shadowOf(login).clearNextStartedActivities(); // so that waitForStart sees only what the login starts
 		((EditText) login.findViewById(R.id.et_phonenumber)).setText(phone);
 		((EditText) login.findViewById(R.id.et_password)).setText(password);
 		login.findViewById(R.id.btn_login).performClick();
@@ -187,9 +195,11 @@ public abstract class AppTestBase {
 		Instrumentation instrumentation = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
 		instrumentation.callActivityOnPause(screen);
 		Intent pick = host.getNextStartedActivityForResult().intent;
+		host.getNextStartedActivity(); // the same start, in the host's list of all starts
 		host.receiveResult(pick, Activity.RESULT_OK, MediaStore.ACTION_IMAGE_CAPTURE.equals(pick.getAction()) ? null
 				: new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		Intent crop = host.getNextStartedActivityForResult().intent;
+		host.getNextStartedActivity();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		File out = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		out.getParentFile().mkdirs();
@@ -209,6 +219,26 @@ public abstract class AppTestBase {
 		LoginActivity login = typeLogin(PHONE, PASSWORD);
 		waitForStart(login);
 		return next(login, MainActivity.class);
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** A view of the popup window shown last. */
+	protected static View popup(int id) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+	}
+
+	/** Turns the picker to hour:minute (through another hour, so that it reports the change). */
+	protected static void setTime(TimePicker picker, int hour, int minute) {
+		picker.setHour((hour + 1) % 24);
+		picker.setHour(hour);
+		picker.setMinute(minute);
 	}
 
 	/** The address OneAddressGeocoder gives for any position. */

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -303,14 +302,6 @@ public class BuildingTest extends AppTestBase {
 	private static String details(BuilderDetailActivity d) {
 		return String.join(" ", text(d, R.id.unit_number), text(d, R.id.floors_number), text(d, R.id.tv_roomCount),
 				text(d, R.id.architecture_pattern), text(d, R.id.architectural_purpose));
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
 	}
 
 	/** Taps the field that opens a choice dialog, then the choice. */

@@ -329,10 +329,6 @@ public class CommunityTest extends AppTestBase {
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static List<String> texts(Activity a, int... ids) {
 		List<String> l = new ArrayList<>();
 		for (int id : ids) {

@@ -11,14 +11,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.example.meiling.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -46,7 +44,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -157,6 +154,7 @@ public class MerchantTest extends AppTestBase {
 		details.findViewById(R.id.photo).performClick();
 		popup(R.id.choose_album).performClick();
 		photoFromHost(details);
+		waitForRequests();
 		details.findViewById(R.id.sy).performClick();
 		popup(R.id.dep1).performClick();
 		waitForRequests();
@@ -306,16 +304,8 @@ public class MerchantTest extends AppTestBase {
 		return lastToast();
 	}
 
-	private static View popup(int id) {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-	}
-
 	private static void longPress(AdapterView<?> list, int position) {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static List<String> column(ListView list, int id) {
@@ -323,13 +313,6 @@ public class MerchantTest extends AppTestBase {
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
 		return texts;
-	}
-
-	/** Sets a picker so that its listener fires even when the hour is the current one. */
-	private static void setTime(TimePicker picker, int hour, int minute) {
-		picker.setHour((hour + 1) % 24);
-		picker.setHour(hour);
-		picker.setMinute(minute);
 	}
 
 	/** Pulls the merchant list down as a finger would and waits until it has reloaded. */

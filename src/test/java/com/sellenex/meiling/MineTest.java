@@ -49,10 +49,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** J6–J12: the main tabs, the mine tab and the screens it opens, and the full-screen photo. */
 public class MineTest extends AppTestBase {
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static MineActivity mine() {
 		return tab(login(), "imain", MineActivity.class);
 	}

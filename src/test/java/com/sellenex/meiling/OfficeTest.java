@@ -33,10 +33,6 @@ public class OfficeTest extends AppTestBase {
 		return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** The text the list shows in row position, view id. */
 	private static String row(ListView list, int position, int id) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();

@@ -50,7 +50,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** J20-J23: the task tab, a new task, completing a task and its detail. */
@@ -286,10 +285,6 @@ public class TaskTest extends AppTestBase {
 		return texts;
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static String texts(Object screen, int... ids) {
 		List<String> t = new ArrayList<>();
 		for (int id : ids)
@@ -304,11 +299,6 @@ public class TaskTest extends AppTestBase {
 
 	private static int background(Activity a, int id) {
 		return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
-	}
-
-	/** A view of the popup window shown last. */
-	private static View popup(int id) {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
 	}
 
 	private static void opens(Activity from, int id, Class<? extends Activity> type) {
@@ -353,13 +343,6 @@ public class TaskTest extends AppTestBase {
 		assertEquals(message, lastToast());
 		assertFalse(f.isFinishing());
 		return edit(f, row, editor, field, text, NewTaskActivity.class);
-	}
-
-	/** Turns the picker to hour:minute (through another hour, so that it reports the change). */
-	private static void setTime(TimePicker picker, int hour, int minute) {
-		picker.setHour((hour + 1) % 24);
-		picker.setHour(hour);
-		picker.setMinute(minute);
 	}
 
 	/** Drags the list down from its top, as a finger would. */
