@@ -27,6 +27,7 @@ import com.example.meiling.R;
 import com.lidroid.xutils.HttpUtils;
 import com.sellenex.meiling.activity.LoginActivity;
 import com.sellenex.meiling.activity.MainActivity;
+import com.sellenex.meiling.activity.TaskActivitys;
 import com.sellenex.meiling.xhttptools.SingleInstanceUtils;
 
 import java.io.File;
@@ -69,7 +70,7 @@ public abstract class AppTestBase {
 	public void resetServer() {
 		server.reset();
 		// app statics outlive a test: the task tab's current list goes back to the pending one a fresh start shows
-		org.robolectric.util.ReflectionHelpers.setStaticField(com.sellenex.meiling.activity.TaskActivitys.class, "is_finishs", "N");
+		ReflectionHelpers.setStaticField(TaskActivitys.class, "is_finishs", "N");
 	}
 
 	/** Runs the main looper until the condition holds (answers arrive from the HTTP threads). */

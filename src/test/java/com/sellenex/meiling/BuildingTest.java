@@ -32,7 +32,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J24 buildings of a task, J25 one building, J26 its rooms; then the rules they rest on. */
 public class BuildingTest extends AppTestBase {
@@ -237,7 +236,6 @@ public class BuildingTest extends AppTestBase {
 
 	/** Logs in, opens the task tab as MainActivity gives it and taps the pending task of that name. */
 	private static AddTaskActivity openTask(String name) {
-		ReflectionHelpers.setStaticField(TaskActivitys.class, "is_finishs", "N"); // the tab a fresh start shows
 		TaskActivitys tasks = tab(login(), "icategary", TaskActivitys.class);
 		ListView list = ((PullToRefreshListView) tasks.findViewById(R.id.lv_task_middle)).getRefreshableView();
 		waitFor(() -> list.getAdapter() != null);
