@@ -75,6 +75,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 			password = sp.getString("password", "");
 			et_password.setText(password);
+			ck_memberpassword.setChecked(true);
 
 		}
 

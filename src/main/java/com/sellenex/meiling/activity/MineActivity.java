@@ -128,6 +128,7 @@ public class MineActivity extends Activity implements View.OnClickListener {
 			startActivity(intenttosetting);
 			break;
 		case R.id.lly_login://跳转到我的个人信息界面
+		case R.id.lly_addpersonalData:
 			Intent intent=new Intent(this,MyPersonalInfo.class);
 			startActivity(intent);
 			break;

@@ -126,8 +126,7 @@ public class TaskCellImage extends Activity implements View.OnClickListener,
 
 	@Override
 	protected void onResume() {
-		// Both branches reload. Clearing first matters because setThread appends to datas, so a
-		// reload onto a non-empty list would duplicate every photo.
+		// Both branches reload; setThread replaces datas with the list that is answered.
 		if (datas.isEmpty()) {
 			xutls();
 
@@ -208,6 +207,7 @@ public class TaskCellImage extends Activity implements View.OnClickListener,
 				String s = new StringBuilder(String.valueOf(array.length())).toString();
 				Futil.saveValue(context, Command.COMMUNITY_PHOTOS_NUMS, s,
 						2);
+				datas.clear();
 				for (int i = 0; i < array.length(); i++) {
 					TaskCellImageBean item = new TaskCellImageBean();
 					JSONObject obj = array.getJSONObject(i);

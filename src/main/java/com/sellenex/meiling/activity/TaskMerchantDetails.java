@@ -161,8 +161,6 @@ public class TaskMerchantDetails extends Activity implements View.OnClickListene
 		if (datas.isEmpty()) {
 			xutls_photo();
 		} else {
-			// xutls_photo only appends to datas, so without this clear a second resume would show
-			// every photo twice.
 			datas.clear();
 			xutls_photo();
 		}
@@ -487,6 +485,7 @@ public class TaskMerchantDetails extends Activity implements View.OnClickListene
 		// sub stays empty until a crop result arrives, so before then the upload path is just the
 		// image directory plus a separator. Every call to this method, including the one in
 		// onResume, sends the current text fields as the seller's data.
+		final boolean withPhoto = !sub.equals("");
 		new GetJSONObjectPostFile3(url, params, Command.IMAGE_DIR + File.separator + sub, new GetJsonListener() {
 			@Override
 			public void onSuccessed(JSONObject result) {
@@ -508,6 +507,9 @@ public class TaskMerchantDetails extends Activity implements View.OnClickListene
 						Futil.saveValue(context, Command.COMMUNITY_ID, community_id, 2);
 						Futil.saveValue(context, Command.SELLER_NAME, seller_name, 2);
 						Futil.saveValue(context, Command.IS_CLOSED, is_closed, 2);
+						if (withPhoto) {
+							xutls_photo();
+						}
 					} else if(state.equals("5")) {
 						//状态变码重新登陆  延迟1秒登陆页面
 						Futil.setMessage(context, result.getString("return_data"));
@@ -554,6 +556,7 @@ public class TaskMerchantDetails extends Activity implements View.OnClickListene
 					String state = result.getString("state");
 					if (state.equals("1")) {
 						JSONArray array= result.getJSONArray("return_data");
+						datas.clear();
 						for (int i = 0; i < array.length(); i++) {
 							TaskMerchantPhotoBean item = new TaskMerchantPhotoBean();
 							JSONObject obj = array.getJSONObject(i);

@@ -48,7 +48,7 @@ public class DataCleanManagers {
 
 	private static String getFormatSize(double size) {
 		if (size < 1024) {
-			return size + "Byte";
+			return "0K";
 		}
 		String[] units = { "KB", "MB", "GB", "TB" };
 		int i = -1;
