@@ -29,13 +29,13 @@ import com.example.meiling.R;
 import com.lidroid.xutils.HttpUtils;
 import com.sellenex.meiling.activity.LoginActivity;
 import com.sellenex.meiling.activity.MainActivity;
-import com.sellenex.meiling.activity.TaskActivitys;
 import com.sellenex.meiling.xhttptools.SingleInstanceUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -76,8 +76,6 @@ public abstract class AppTestBase {
 	@Before
 	public void resetServer() {
 		server.reset();
-		// app statics outlive a test: the task tab's current list goes back to the pending one a fresh start shows
-		ReflectionHelpers.setStaticField(TaskActivitys.class, "is_finishs", "N");
 		// a real host applies the manifest's target SDK to the graphics rules when it binds the app; Robolectric leaves it at 0
 		hostTarget = Compatibility.getTargetSdkVersion();
 		Compatibility.setTargetSdkVersion(RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion);
@@ -161,6 +159,9 @@ public abstract class AppTestBase {
 	 */
 	@After
 	public void drainRequests() throws ReflectiveOperationException {
+		if (held != null && held.getCount() > 0) { // a test that failed while requests were held
+			held.countDown();
+		}
 		for (Class<?> holder : new Class<?>[] { SingleInstanceUtils.class, com.alnera.httptools.SingleInstanceUtils.class }) {
 			waitForPool(holder, "httpUtils");
 			waitForPool(holder, "bitmapUtils");
@@ -181,22 +182,38 @@ public abstract class AppTestBase {
 
 	/**
 	 * Plays the host for a photo (photoFromHost) with the requests that the screen sends meanwhile
-	 * held, then has them answered one at a time, in the order sent or the last sent first, and waits
-	 * until every answer, and what it sent in turn, has run.
+	 * held, then has them answered one at a time, in the order sent or the last sent first.
 	 */
 	protected static void photoFromHost(Activity screen, boolean lastFirst) {
+		hold();
+		photoFromHost(screen);
+		release(lastFirst);
+	}
+
+	private static CountDownLatch held;
+
+	/** Holds the requests the app sends from now on, until release. */
+	protected static void hold() {
 		HttpUtils http = SingleInstanceUtils.getHttpUtilsInstance();
 		http.configRequestThreadPoolSize(1);
-		ThreadPoolExecutor one = ReflectionHelpers.getField(http, "executor");
-		CountDownLatch held = new CountDownLatch(1);
-		one.execute(() -> {
+		held = new CountDownLatch(1);
+		CountDownLatch latch = held;
+		((ThreadPoolExecutor) ReflectionHelpers.getField(http, "executor")).execute(() -> {
 			try {
-				held.await();
+				latch.await();
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
 		});
-		photoFromHost(screen);
+	}
+
+	/**
+	 * Has the held requests answered one at a time, in the order sent or the last sent first, and
+	 * waits until every answer, and what it sent in turn, has run.
+	 */
+	protected static void release(boolean lastFirst) {
+		HttpUtils http = SingleInstanceUtils.getHttpUtilsInstance();
+		ThreadPoolExecutor one = ReflectionHelpers.getField(http, "executor");
 		List<Runnable> sent = new ArrayList<>();
 		one.getQueue().drainTo(sent);
 		if (lastFirst) {
@@ -206,6 +223,13 @@ public abstract class AppTestBase {
 		held.countDown();
 		waitFor(() -> one.getCompletedTaskCount() == one.getTaskCount() && shadowOf(Looper.getMainLooper()).isIdle());
 		http.configRequestThreadPoolSize(10); // as SingleInstanceUtils sets it
+	}
+
+	/** The screen goes to the background and comes back to the front, as when the user returns to it. */
+	protected static void comeBack(Activity screen) {
+		Instrumentation instrumentation = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+		instrumentation.callActivityOnPause(screen);
+		instrumentation.callActivityOnResume(screen);
 	}
 
 	/** Ends the 60-second countdown of the SMS-code button (RegistActivity, FindPassword) so its thread stops. */
@@ -234,7 +258,7 @@ public abstract class AppTestBase {
 	/**
 	 * Plays the host for a screen that has just asked the gallery or the camera for a photo: the screen
 	 * goes to the background, the gallery answers with a picture's address (the camera, given a file,
-	 * answers with no intent), the crop app writes an outputX-wide PNG to the file the screen named and
+	 * answers with an intent without one), the crop app writes an outputX-wide PNG to the file the screen named and
 	 * answers with its bitmap, and the screen comes back (onResume). Returns the cropped file.
 	 */
 	protected static File photoFromHost(Activity screen) {
@@ -243,11 +267,12 @@ public abstract class AppTestBase {
 		instrumentation.callActivityOnPause(screen);
 		Intent pick = host.getNextStartedActivityForResult().intent;
 		host.getNextStartedActivity(); // the same start, in the host's list of all starts
-		host.receiveResult(pick, Activity.RESULT_OK, MediaStore.ACTION_IMAGE_CAPTURE.equals(pick.getAction()) ? null
+		host.receiveResult(pick, Activity.RESULT_OK, MediaStore.ACTION_IMAGE_CAPTURE.equals(pick.getAction()) ? new Intent()
 				: new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		Intent crop = host.getNextStartedActivityForResult().intent;
 		host.getNextStartedActivity();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertNotNull("the picture to crop", crop.getData());
 		File out = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		out.getParentFile().mkdirs();
 		Bitmap picture = Bitmap.createBitmap(crop.getIntExtra("outputX", 100), crop.getIntExtra("outputY", 100), Bitmap.Config.ARGB_8888);
@@ -266,6 +291,15 @@ public abstract class AppTestBase {
 		LoginActivity login = typeLogin(PHONE, PASSWORD);
 		waitForStart(login);
 		return next(login, MainActivity.class);
+	}
+
+	/** An address where no server answers: a screen's request to it fails as with no network. */
+	protected static String nowhere() {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			return "http://127.0.0.1:" + closed.getLocalPort() + "/";
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	protected static String text(Activity a, int id) {

@@ -83,9 +83,8 @@ public class AboutOurActivity extends Activity implements View.OnClickListener{
 							String app_name = jsonObject.getString("app_name");
 							String ver = jsonObject.getString("ver");
 							String app_intro = jsonObject.getString("app_intro");
-							// If this key is missing, a JSONException is thrown, so neither text
-							// view is updated.
-							jsonObject.getString("app_copyright");
+							// Not shown; the two texts below are set with or without it.
+							jsonObject.optString("app_copyright");
 							// For example, app_name "App" and ver "2.1" display as "Appv2.1".
 							name.setText(app_name+"v"+ver);
 							con.setText(app_intro);

@@ -121,6 +121,12 @@ public class AddMercheantActivity extends Activity implements View.OnClickListen
 		} else if (sys.equals("N")) {
 			is_closed.setText("否");
 		}
+		// The cropped photo, kept like the fields while a detail screen replaces this one.
+		sub = Futil.getValue5(context, Command.AVATAR, 2).toString();
+		bm = BitmapFactory.decodeFile(Command.IMAGE_DIR + File.separator + sub);
+		if (bm != null) {
+			imag.setImageBitmap(bm);
+		}
 	}
 
 	private void initview() {
@@ -189,10 +195,10 @@ public class AddMercheantActivity extends Activity implements View.OnClickListen
 			startPhotoZoom(data.getData(), 150);
 			break;
 		case CAMERA_REQUEST_CODE:
-			// When EXTRA_OUTPUT is given, the camera may return no Intent. The fallback reads the
-			// same IMAGE_DIR/camera.jpg path that the choose_photo branch hands to the camera, so
-			// the two paths must stay identical.
-			if (data != null) {
+			// When EXTRA_OUTPUT is given, the camera may return no Intent, or one without data. The
+			// fallback reads the same IMAGE_DIR/camera.jpg path that the choose_photo branch hands
+			// to the camera, so the two paths must stay identical.
+			if (data != null && data.getData() != null) {
 				Uri uri = data.getData();
 				startPhotoZoom(uri, 150);
 
@@ -259,7 +265,7 @@ public class AddMercheantActivity extends Activity implements View.OnClickListen
 		intent.setDataAndType(uri, "image/*");
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 1);
-		intent.putExtra("aspectY", 1.5);
+		intent.putExtra("aspectY", 1);
 		intent.putExtra("outputX", size);
 		intent.putExtra("outputY", size);
 		String sj = "";
@@ -307,6 +313,7 @@ public class AddMercheantActivity extends Activity implements View.OnClickListen
 			if (sub.contains("/")) {
 				sub = sub.substring(sub.lastIndexOf("/") + 1);
 			}
+			Futil.saveValue5(context, Command.AVATAR, sub, 2);
 			bm = BitmapFactory.decodeFile(Command.IMAGE_DIR +File.separator+sub);
 			if(bm !=null){
 				imag.setImageBitmap(bm);
@@ -353,11 +360,10 @@ public class AddMercheantActivity extends Activity implements View.OnClickListen
 				Futil.setMessage(context, "请选择是否营业");
 				break;
 			}
-			// xutils() builds its params synchronously from the TextViews. Clearing the store
-			// right afterwards therefore does not affect the request. The response callback runs
-			// after this activity has finished.
+			// xutils() builds its params synchronously from the TextViews. The store is cleared
+			// once the server has taken the merchant; until then the form can be opened again.
+			// The response callback runs after this activity has finished.
 			xutils();
-			Futil.clearValues5(context);
 			startActivity(new Intent(context, TaskMerchantListActivity.class));
 			finish();
 			break;
@@ -512,6 +518,7 @@ public class AddMercheantActivity extends Activity implements View.OnClickListen
 							String state = json1.getString("state");
 							Log.v("TAG", "+++++++++++添加商家++++++++++++++++++++");
 							if (state.equals("1")) {								
+								Futil.clearValues5(context);
 								String return_data = json1.getString("return_data");								
 								Log.v("TAG", return_data);
 								Log.v("TAG", "+++++++++++添加商家444444444444444+++++++");
@@ -540,6 +547,7 @@ public class AddMercheantActivity extends Activity implements View.OnClickListen
 
 					@Override
 					public void onFailed(HttpException error, String msg) {
+						Futil.setMessage(context, "请检查网络");
 					}
 				}).getHttpHandler();
 

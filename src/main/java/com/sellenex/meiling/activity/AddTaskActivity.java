@@ -569,7 +569,7 @@ public class AddTaskActivity extends Activity implements View.OnClickListener {
 			
 			@Override
 			public void onFailed(HttpException e, String message) {
-				
+				Futil.setMessage(context, "请检查网络");
 			}
 		});
 		file.getHttpHandler();
@@ -681,13 +681,14 @@ public class AddTaskActivity extends Activity implements View.OnClickListener {
 					
 				case CAMERA_REQUEST_CODE:
 					Uri uri=null;
-					if (data != null) {
+					if (data != null && data.getData() != null) {
 						uri= data.getData();
 						startPhotoZoom(uri, 300);
 					} else {
-						// When the camera was given EXTRA_OUTPUT it may return no Intent. The
-						// photo is then read from the same IMAGE_DIR/camera.jpg path that the
-						// choose_photo case passed in, so the two paths must stay identical.
+						// When the camera was given EXTRA_OUTPUT it may return no Intent, or one
+						// without data. The photo is then read from the same IMAGE_DIR/camera.jpg
+						// path that the choose_photo case passed in, so the two paths must stay
+						// identical.
 						uri= Uri.fromFile(new File(Command.IMAGE_DIR,"camera.jpg"));
 						startPhotoZoom(uri, 300);
 					}

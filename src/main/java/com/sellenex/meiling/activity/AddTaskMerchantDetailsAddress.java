@@ -96,11 +96,16 @@ public class AddTaskMerchantDetailsAddress extends Activity implements
 	}
 
 	/**
-	 * Every tap creates and starts a new client. The listener stops the current client after the
-	 * first fix, even though the scan interval is 1000 ms. Coordinates are gcj02, and
-	 * setIsNeedAddress(true) is needed for the address fields to be filled.
+	 * Every tap stops the client of an earlier tap, then creates and starts a new one. The
+	 * listener stops the current client after the first fix, even though the scan interval is
+	 * 1000 ms. Coordinates are gcj02, and setIsNeedAddress(true) is needed for the address fields
+	 * to be filled.
 	 */
 	private void initLocation() {
+		// A client started by an earlier tap is stopped before the new one starts.
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(getApplicationContext());
 		mLocationClient.registerLocationListener(myListener);
 		LocationClientOption option = new LocationClientOption();
@@ -151,9 +156,11 @@ public class AddTaskMerchantDetailsAddress extends Activity implements
 			altitude = location.getAltitude();
 			latitude = location.getLatitude();
 
-			// Any null part shows as the text "null", because Java string concatenation renders
-			// null that way.
-			ev_detail.setText(city + district + street + streetnumber);
+			// A fix without an address leaves the field as it is. Any other null part shows as the
+			// text "null", because Java string concatenation renders null that way.
+			if (city != null) {
+				ev_detail.setText(city + district + street + streetnumber);
+			}
 			// 停止定位
 			mLocationClient.stop();
 

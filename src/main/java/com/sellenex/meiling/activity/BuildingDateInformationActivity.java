@@ -510,11 +510,12 @@ public class BuildingDateInformationActivity extends Activity implements View.On
 		}).getHttpHandler();
 	}
 	/**
-	 * Parses a building_list response into datas and binds a new adapter to the list. Parsed rows
-	 * are appended, so callers clear datas first. state "1" is success. state "5" shows the server
-	 * message and, after one second, opens the login screen, clears stored values and exits all
-	 * activities. Any other state rebinds the rows already held. A missing key throws
-	 * JSONException, which is only printed, so nothing is rebound in that case.
+	 * Parses a building_list response into datas and binds a new adapter to the list. state "1"
+	 * is success: datas is filled anew, so an answer that comes after another shows each building
+	 * once. state "5" shows the server message and, after one second, opens the login screen,
+	 * clears stored values and exits all activities. Any other state rebinds the rows already
+	 * held. A missing key throws JSONException, which is only printed, so nothing is rebound in
+	 * that case.
 	 */
 	public void  setThread(JSONObject result){
 		try {
@@ -525,7 +526,7 @@ public class BuildingDateInformationActivity extends Activity implements View.On
 				// Stores the number of buildings as a decimal string, for example "12". The stored
 				// value is overwritten on each successful load.
 				Futil.saveValue(context, Command.BULDING_NUMS, s, 2);
-                 
+				datas.clear();
 				for (int i = 0; i < array.length(); i++) {
 					BuildingDateInformationBean item =  new BuildingDateInformationBean();
 					JSONObject object = array.getJSONObject(i);
@@ -605,9 +606,7 @@ public class BuildingDateInformationActivity extends Activity implements View.On
 		
 		
 		String edt_floorPrefixS = edt_floorPrefix.getText().toString();//文字
-		 // louhao and loushu must hold decimal integers. Integer.parseInt throws
-		 // NumberFormatException on empty or non-numeric text. The checks in onClick cover neither
-		 // field.
+		 // louhao and loushu hold decimal integers; onClick refuses them empty.
 		 int louhaoS = Integer.parseInt(louhao.getText().toString());//楼号
        Log.v("TAG", "*******edt_floorPrefixS******"+edt_floorPrefixS);	
        Log.v("TAG", "*******louhaoS*******"+louhaoS);	
@@ -827,10 +826,9 @@ public class BuildingDateInformationActivity extends Activity implements View.On
 								}
 
 								// setCurrentItem triggers onPageSelected before the next line
-								// runs. The button text set there is then replaced by the text set
-								// below.
+								// runs, which sets the same text.
 								viewPager.setCurrentItem(2);
-								tv_right.setText("");
+								tv_right.setText("清空");
 
 							} else if (state.equals("5")) {
 								Futil.setMessage(context, result.getString("return_data"));
@@ -1104,6 +1102,10 @@ public class BuildingDateInformationActivity extends Activity implements View.On
 				// message shows at a time.
 				if(edt_floorPrefix.length()==0){
 					Futil.setMessage(context, "请输入楼号名称");
+				}else if (louhao.length()==0) {
+					Futil.setMessage(context, "请输入起始楼号");
+				}else if (loushu.length()==0) {
+					Futil.setMessage(context, "请输入楼栋数量");
 				}else if (edt_floorPrefixs.length()==0) {
 					Futil.setMessage(context, "请选择建筑格局");
 				}else if (edt_startfloorNumber.length()==0) {
@@ -1205,7 +1207,7 @@ public class BuildingDateInformationActivity extends Activity implements View.On
 			if (currentItem == 0) {
 				animation = new TranslateAnimation(0, offSet * 2 + bmWidth, 0, 0);
 			} else if (currentItem == 2) {
-				animation = new TranslateAnimation(offSet * 2 + bmWidth * 2,
+				animation = new TranslateAnimation(offSet * 4 + bmWidth * 2,
 						offSet * 2 + bmWidth, 0, 0);
 			   
 			}
@@ -1219,9 +1221,7 @@ public class BuildingDateInformationActivity extends Activity implements View.On
 				animation = new TranslateAnimation(offSet * 2 + bmWidth,
 						offSet * 4 + bmWidth * 2, 0, 0);
 			}
-			// setThread appends to datas and never clears it. The list is emptied before every
-			// reload so that rows are not shown twice. Selecting this page always fetches the list
-			// again.
+			// setThread fills datas anew. Selecting this page always fetches the list again.
 			if (datas.isEmpty()) {
 			xutls();
 			}else {

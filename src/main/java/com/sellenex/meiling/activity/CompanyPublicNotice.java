@@ -52,7 +52,7 @@ public class CompanyPublicNotice extends Activity implements View.OnClickListene
 
     private void init() {
         imgV_Str_publicannoucement_back = (RelativeLayout) findViewById(R.id.imgV_Str_publicannoucement_back);
-        // The RelativeLayout is the back target handled in onClick.
+        // The RelativeLayout and its icon are the back targets handled in onClick.
         imgV_Str_publicannoucement_back.setOnClickListener(this);
         Imgv_header_left = (ImageView) findViewById(R.id.Imgv_header_left);
         Imgv_header_left.setImageResource(R.drawable.ml1x_24);
@@ -71,6 +71,7 @@ public class CompanyPublicNotice extends Activity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgV_Str_publicannoucement_back:
+            case R.id.Imgv_header_left:
                 finish();
                 break;
             default:

@@ -240,10 +240,14 @@ public class FindPassword extends Activity implements View.OnClickListener {
 
 									s_miao--;
 
-									try {
-										Thread.sleep(1000);
-									} catch (InterruptedException e) {
-										e.printStackTrace();
+									// No sleep after the last tick, so the thread has ended when the
+									// button is enabled again.
+									if (s_miao >= 1) {
+										try {
+											Thread.sleep(1000);
+										} catch (InterruptedException e) {
+											e.printStackTrace();
+										}
 									}
 								}
 							}
@@ -305,7 +309,6 @@ public class FindPassword extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onFailed(HttpException error, String msg) {
-				getcode.setClickable(true);
 				Futil.setMessage(context, "请检查网络");
 			}
 

@@ -75,11 +75,10 @@ public class FirstPageActivty extends Activity implements View.OnClickListener,
 	@Override
 	protected void onResume() {
 		// Runs on every return to this screen, so the list is always refetched. start_num is kept,
-		// so the current depth is reloaded.
+		// so the current depth is reloaded. The rows shown stay until setThread replaces them.
 		if (datas.isEmpty()) {
 			xutls();
 		} else {
-			datas.clear();
 			xutls();
 		}
 
@@ -124,9 +123,12 @@ public class FirstPageActivty extends Activity implements View.OnClickListener,
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// Only a cached response that parses reaches setThread.
+				// Only a cached response that parses reaches setThread; without one the refresh
+				// indicator is stopped here.
 				if (result != null) {
 					setThread(result);
+				} else {
+					listView.onRefreshComplete();
 				}
 			}
 
@@ -141,8 +143,9 @@ public class FirstPageActivty extends Activity implements View.OnClickListener,
 			if (state.equals("1")) {
 				Log.v("TAG", "2222222222222222222222222222");
 				// getJSONObject and getString throw on a missing field. The loop then aborts and
-				// rows already added stay in datas.
+				// rows already added stay in datas, and in the list.
 				JSONArray array = result.getJSONArray("return_data");
+				datas.clear();
 				record_total = array.length();
 				Log.v("Tag", "数组长度为：" + record_total);
 				for (int i = 0; i < array.length(); i++) {
@@ -206,13 +209,18 @@ public class FirstPageActivty extends Activity implements View.OnClickListener,
 				}else {
 				 Futil.setMessage(context, result.getString("return_data"));
 				
-				 // Rebinds so the list shows datas, which was cleared before the request.
+				 // Rebinds so the list shows datas, emptied here.
+				 datas.clear();
 				 adapter = new FirstPageAdapter(context, datas);
 				 listView.setAdapter(adapter);
 				 }
 					
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// The rows parsed before the missing field are what the list shows.
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 	}
 

@@ -181,6 +181,10 @@ public class FirstPageSearch extends Activity implements View.OnClickListener,
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		// datas was cleared above, so the list is told of it whatever was answered.
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	private void initView() {

@@ -74,7 +74,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		
 		imageone.setImageResource(R.drawable.ml1x_97);
 		imagetwo.setImageResource(R.drawable.ml1x_94);
-		imagethree.setImageResource(R.drawable.ml1x_15);
+		imagethree.setImageResource(R.drawable.ml1x_95);
 		imagefour.setImageResource(R.drawable.ml1x_96);
 		
 		mTabHost = getTabHost();

@@ -154,7 +154,7 @@ public class MyIncome extends Activity implements OnClickListener {
 					wu.setVisibility(View.VISIBLE);
 				}
 				ye.setText("昨日收入:￥"+yestody_income);
-				to.setText("本月收入:￥"+today_income);
+				to.setText("今日收入:￥"+today_income);
 				tot.setText("累计收入:￥"+total_income);
 				// The total is stored exactly as the server string, with no numeric parsing.
 				Futil.saveValue(context, Command.MONEY, total_income, 2);

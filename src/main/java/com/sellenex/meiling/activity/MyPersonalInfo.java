@@ -447,7 +447,7 @@ public class MyPersonalInfo extends Activity implements OnClickListener {
 
 			@Override
 			public void onFailed(HttpException error, String msg) {
-
+				Futil.setMessage(context, "请检查网络");
 			}
 		}).getHttpHandler();
 	}
@@ -696,13 +696,13 @@ public class MyPersonalInfo extends Activity implements OnClickListener {
 					startPhotoZoom(data.getData());
 					break;
 				case CAMERA_REQUEST_CODE:
-					if (data != null) {
+					if (data != null && data.getData() != null) {
 						Uri uri = data.getData();
 						startPhotoZoom(uri);
 					} else {
 
-						// Some camera apps return null data when EXTRA_OUTPUT is given, so the
-						// file requested in onClick is used instead.
+						// Some camera apps return no intent, or one without data, when EXTRA_OUTPUT
+						// is given, so the file requested in onClick is used instead.
 						Uri uri = Uri.fromFile(new File(Command.IMAGE_DIR,
 								"camera.jpg"));
 						startPhotoZoom(uri);

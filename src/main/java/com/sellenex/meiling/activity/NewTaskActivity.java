@@ -290,6 +290,8 @@ public class NewTaskActivity extends Activity implements View.OnClickListener {
 					// State "1" writes the submitted form values back under the NEW* keys.
 					if (state.equals("1")) {
 						Log.v("TAG", "****************************");
+						Futil.clearValues4(context);
+						finish();
 						
 						Futil.saveValue4(context, Command.NEWCOMMUNITY_NAME,community_name.getText().toString(),2);//小区名称
 						Futil.saveValue4(context, Command.NEWADDRESS,address.getText().toString(),2);//小区地址
@@ -327,6 +329,7 @@ public class NewTaskActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onFailed(HttpException error, String msg) {
+				Futil.setMessage(context, "请检查网络");
 			}
 		}).getHttpHandler();
 	}
@@ -355,10 +358,9 @@ public class NewTaskActivity extends Activity implements View.OnClickListener {
 			}else if (property_telephone.length()==0) {
 				Futil.setMessage(context, "请输入小区电话");
 			}else{
-			// The request is started before the NEW* values are cleared and this screen finishes.
+			// The NEW* values are cleared and this screen finishes once the server has taken the
+			// task; until then the form stays as it is.
 			xutls();
-			Futil.clearValues4(context);
-			finish();
 		}
 			break;
 		case R.id.xqlogo:
@@ -433,7 +435,7 @@ public class NewTaskActivity extends Activity implements View.OnClickListener {
 			// 存储照片文件
 			File f = new File(Command.IMAGE_DIR, "camera.jpg");
 			// The camera writes to camera.jpg in IMAGE_DIR. The camera result branch reads this
-			// file back when the returned Intent is null.
+			// file back when the returned Intent is null or has no data.
 			intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
 			startActivityForResult(intentFromCapture,CAMERA_REQUEST_CODE);
 			popwindow.dismiss();
@@ -511,7 +513,7 @@ public class NewTaskActivity extends Activity implements View.OnClickListener {
 						startPhotoZoom(data.getData(), 300);
 						break;
 					case CAMERA_REQUEST_CODE:
-						if (data != null) {
+						if (data != null && data.getData() != null) {
 							Uri uri = data.getData();
 							startPhotoZoom(uri, 300);
 						} else {

@@ -102,10 +102,15 @@ public class NewTaskPropertyAddress extends Activity implements View.OnClickList
 	}
 
 	/**
-	 * Each tap builds a new client and registers the same listener. Updates are requested every
-	 * 1000 ms, but the listener stops the client after the first result, so only one fix is used.
+	 * Each tap stops the client of an earlier tap, builds a new one and registers the same
+	 * listener. Updates are requested every 1000 ms, but the listener stops the client after the
+	 * first result, so only one fix is used.
 	 */
 	private void initLocation() {
+		// A client started by an earlier tap is stopped before the new one starts.
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(getApplicationContext());
 		mLocationClient.registerLocationListener(myListener);
 		LocationClientOption option = new LocationClientOption();
@@ -143,7 +148,10 @@ public class NewTaskPropertyAddress extends Activity implements View.OnClickList
 			altitude = location.getAltitude();
 			latitude = location.getLatitude();
 
-			ev_detail.setText(city + district + street + streetnumber);
+			// A fix without an address leaves the field as it is.
+			if (city != null) {
+				ev_detail.setText(city + district + street + streetnumber);
+			}
 			mLocationClient.stop();// 退出定位
 			ContentValues values = new ContentValues();
 			// With no stored entries the fix is always put. Otherwise it is put whenever any entry

@@ -198,10 +198,14 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 								while (s_miao >= 1) {
 									handler.sendEmptyMessage(s_miao);
 									s_miao = s_miao - 1;
-									try {
-										Thread.sleep(1000);
-									} catch (InterruptedException e) {
-										e.printStackTrace();
+									// No sleep after the last tick, so the thread has ended when the
+									// button is enabled again.
+									if (s_miao >= 1) {
+										try {
+											Thread.sleep(1000);
+										} catch (InterruptedException e) {
+											e.printStackTrace();
+										}
 									}
 								}
 							}
@@ -269,8 +273,6 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onFailed(HttpException error, String msg) {
-				// A network failure during registration also re-enables the code button.
-				next_yanzhengma.setClickable(true);
 				Futil.setMessage(context, "请检查网络");
 			}
 		}).getHttpHandler();

@@ -145,6 +145,9 @@ public class RoomCountActivity extends Activity implements View.OnClickListener,
 		lists.add(view3);
 
 		lv_roomnumber = (ListView) view3.findViewById(R.id.lv_roomnumber);
+		edt_roomcount = (EditText) view1.findViewById(R.id.fangjianshu);
+		edt_floorcount = (EditText) view1.findViewById(R.id.ceng);
+		edt_startRoomnumber = (EditText) view1.findViewById(R.id.chushi);
 
 		initeCursor();
 		myAdapter = new MyAdapter(lists);
@@ -221,6 +224,16 @@ public class RoomCountActivity extends Activity implements View.OnClickListener,
 				String floorcount = edt_floorcount.getText().toString();
 				String startRoomnumber = edt_startRoomnumber.getText()
 						.toString();
+				if (roomcount.length() == 0) {
+					Toast.makeText(this, "请输入房间数", Toast.LENGTH_SHORT).show();
+					break;
+				} else if (floorcount.length() == 0) {
+					Toast.makeText(this, "请输入楼层数", Toast.LENGTH_SHORT).show();
+					break;
+				} else if (startRoomnumber.length() == 0) {
+					Toast.makeText(this, "请输入初始房间号", Toast.LENGTH_SHORT).show();
+					break;
+				}
 					
 					list = new ArrayList<BuildingDateInformation>();
 					
@@ -230,9 +243,8 @@ public class RoomCountActivity extends Activity implements View.OnClickListener,
 						BuildingDateInformation floor = new BuildingDateInformation();
 						listroomnumber = new ArrayList<String>();
 
-						// Rooms run from the start number to start + roomcount - 1.
-						// Integer.valueOf throws NumberFormatException on empty or non-numeric
-						// input.
+						// Rooms run from the start number to start + roomcount - 1. The three
+						// fields are numbers, and empty ones are refused above.
 						for (int j = Integer.valueOf(startRoomnumber.toString()); j < (Integer
 								.valueOf(startRoomnumber.toString()) + Integer
 								.valueOf(roomcount.toString())); j++) {
@@ -332,9 +344,9 @@ public class RoomCountActivity extends Activity implements View.OnClickListener,
 						 List<String>startone=new ArrayList<String>();
 						 System.out.println(name[a]);
 						 for (j=0;j<reultFloor.length;j++) {
-							 if(reultFloor[j].startsWith(name[a].toString())){
+							 if(reultFloor[j].startsWith(name[a].toString() + "-")){
 								 // The room part is the text after the first "-". An entry without
-								 // "-" throws ArrayIndexOutOfBoundsException here.
+								 // "-" belongs to no floor, so it is not read here.
 								 startone.add(reultFloor[j].split("-")[1]);
 								 
 							 }
@@ -386,7 +398,7 @@ public class RoomCountActivity extends Activity implements View.OnClickListener,
 			if (currentItem == 0) {
 				animation = new TranslateAnimation(0, offSet * 2 + bmWidth, 0, 0);
 			} else if (currentItem == 2) {
-				animation = new TranslateAnimation(offSet * 2 + bmWidth * 2,
+				animation = new TranslateAnimation(offSet * 4 + bmWidth * 2,
 						offSet * 2 + bmWidth, 0, 0);
 			}
 			tv_right.setText("保存");

@@ -347,10 +347,10 @@ public class RoomCountActivity2 extends Activity implements View.OnClickListener
     }
 
     /**
-     * Fills the grid from a room-list response. Rooms are appended to datas, so every caller
-     * clears datas first; otherwise each room would appear twice. On state "1" it also stores the
-     * room count under ROOM_NUMBER for the building screen; onItemClick keeps the tapped room's
-     * unit and number apart, with saveValue2.
+     * Fills the grid from a room-list response. On state "1" datas is filled anew, so an answer
+     * that comes after another shows each room once; it also stores the room count under
+     * ROOM_NUMBER for the building screen. onItemClick keeps the tapped room's unit and number
+     * apart, with saveValue2.
      */
     public void setThread(JSONObject result) {
         try {
@@ -363,6 +363,7 @@ public class RoomCountActivity2 extends Activity implements View.OnClickListener
                         .toString();
                 Futil.saveValue(context, Command.ROOM_NUMBER, s,
                         2);
+                datas.clear();
                 for (int i = 0; i < array.length(); i++) {
 
                     // 添加Bean对象
@@ -452,8 +453,7 @@ public class RoomCountActivity2 extends Activity implements View.OnClickListener
 
         // The starting floor comes from the front of the initial room number. It is one digit when
         // the text has 3 characters and two digits when it has 4, so "108" gives floor 1 and
-        // "1203" gives floor 12. Any other length keeps whatever value an earlier call left,
-        // because chushilouceng is static.
+        // "1203" gives floor 12. onClick lets no other length through.
         if (chushi.length() == 3) {
             chushilouceng = Integer.parseInt(chu.substring(0, 1).trim());
             Log.v("tag", "--===============chushilouceng=============--"
@@ -869,6 +869,8 @@ public class RoomCountActivity2 extends Activity implements View.OnClickListener
                     } else if (chushi.length() == 0) {
                         Futil.setMessage(context,
                                 "请输入初始房间号");
+                    } else if (chushi.length() < 3 || chushi.length() > 4) {
+                        Futil.setMessage(context, "请输入正确的初始房间号");
                     } else {
                         xutls_add();
                     }

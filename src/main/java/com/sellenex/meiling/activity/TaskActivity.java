@@ -183,9 +183,8 @@ public class TaskActivity extends Activity implements View.OnClickListener, View
 				// press's position.
 				initDialog(arg2);
 				Adialog.show();
-				// Returning false leaves the long press unconsumed, so the ListView can also
-				// deliver the item click on release.
-				return false;
+				// Returning true consumes the long press, so no item click follows it on release.
+				return true;
 			}
 		});
 	}

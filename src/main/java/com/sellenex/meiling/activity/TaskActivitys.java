@@ -123,6 +123,8 @@ ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 		// Registered so that Sysapplication.exit() in the state "5" branch can close this screen.
 		Sysapplication.getInstance().addActivity(this);
 		context = this;
+		// A new screen shows the pending tab, whichever tab an earlier one was left on.
+		is_finishs = "N";
 		init();
 		// Must run after init(), because it draws into the cursor ImageView that init() looks up.
 		initeCursor();
@@ -151,9 +153,9 @@ ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
 			@Override
 			public void onSuccessed(JSONObject result) {
-				// A single cache key serves both tabs. A failed request replays the last
-				// successful response, whichever is_finish value that response was for.
-				Futil.saveValue(context,"taskac", result.toString(),2);
+				// Each tab has its own cache key, so a failed request replays the last
+				// successful response for the same is_finish value.
+				Futil.saveValue(context,"taskac" + is_finishs, result.toString(),2);
 				Log.v("TAG", "11111111111111111111111111111");
 				setThread(result);
 			}
@@ -163,7 +165,7 @@ ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 				// 请求失败时使用缓存的上次结果
 				JSONObject result=null;
 				try {
-					result = new JSONObject(Futil.getValue(context, "taskac",2).toString());
+					result = new JSONObject(Futil.getValue(context, "taskac" + is_finishs,2).toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -186,7 +188,14 @@ ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 				
 				JSONArray array = result.getJSONArray("return_data");
 				
-				wu1.setVisibility(View.GONE);
+				(is_finishs.equals("N") ? wu1 : wu2).setVisibility(View.GONE);
+				// Page 1 goes into a new list, so the list of the other tab keeps its own rows;
+				// later pages replace the rows of the adapter's list.
+				if (start_num == 1) {
+					datas = new ArrayList<TaskBean>();
+				} else {
+					datas.clear();
+				}
 				// A missing key in any row throws JSONException, which is caught below. Parsing
 				// then stops, and rows added so far stay in datas without an adapter refresh.
 				for (int i = 0; i < array.length(); i++) { 
@@ -417,13 +426,12 @@ ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 				2).toString()));
 		
 		super.onResume();
-		// Every resume refetches the current tab. datas is cleared first so the new response is
-		// not appended to old rows.
+		// Every resume refetches the current tab. The lists keep the rows they show until
+		// setThread puts the answer in place of them.
 		if (datas.isEmpty()) {
 			xutils();
 
 		} else {
-			datas.clear();
 			xutils();
 		}
 	
@@ -490,11 +498,10 @@ ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 			// Set before the reload, because xutils and setThread read it to choose what to load
 			// and which list to fill.
 			is_finishs="N";
-			// onResume is called directly here to reuse its clear-and-fetch path.
+			// onResume is called directly here to reuse its fetch path.
 			if (datas.isEmpty()) {
 				onResume();
 			} else {
-				datas.clear();
  				onResume();
 			}
 			break;
@@ -511,7 +518,6 @@ ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 			if (datas.isEmpty()) {
 				onResume();
 			} else {
-				datas.clear();
 				onResume();
 			}
 			break;

@@ -340,6 +340,7 @@ public class TaskCellImage extends Activity implements View.OnClickListener,
 			xutls_delete();
 			// The screen closes without waiting for the delete response. Only the callback reports
 			// the result.
+			Adialog3.dismiss();
 			finish();
 			break;
 
@@ -387,7 +388,7 @@ public class TaskCellImage extends Activity implements View.OnClickListener,
 					break;
 
 				case CAMERA_REQUEST_CODE:
-					if (data != null) {
+					if (data != null && data.getData() != null) {
 						Uri uri = data.getData();
 						startPhotoZoom(uri, 150);
 					} else {

@@ -272,12 +272,9 @@ public class TaskMerchantDetails extends Activity implements View.OnClickListene
 			Adialog3.dismiss();
 			break;
 		case R.id.shanchu:
+			// The grid is reloaded once the server has answered the delete.
 			xutls_delete();
 			Adialog3.dismiss();
-			// Reuses onResume to reload the grid. The delete request is asynchronous, so this
-			// reload is not ordered after the server's answer, and it also resends the seller
-			// edit.
-			onResume();
 			break;
 		case R.id.sm:
 			startActivity(new Intent(context, TaskMerchantDetailsName.class));
@@ -335,12 +332,13 @@ public class TaskMerchantDetails extends Activity implements View.OnClickListene
 					break;
 				case CAMERA_REQUEST_CODE:
 
-					if (data != null) {
+					if (data != null && data.getData() != null) {
 						Uri uri = data.getData();
 						startPhotoZoom(uri, 150);
 					} else {
 						// The camera was told to write to camera.jpg through EXTRA_OUTPUT, so with
-						// no result intent the picture is read back from that same file.
+						// no result intent, or one without data, the picture is read back from
+						// that same file.
 						Uri uri = Uri.fromFile(new File(Command.IMAGE_DIR,
 								"camera.jpg"));
 						startPhotoZoom(uri, 150);
@@ -643,6 +641,7 @@ public class TaskMerchantDetails extends Activity implements View.OnClickListene
 					String state = result.getString("state");
 					if (state.equals("1")) {
 						Futil.setMessage(context, "删除成功");
+						xutls_photo();
 					} else if (state.equals("5")){
 						//状态变码重新登陆  延迟1秒登陆页面
 						Futil.setMessage(context, result.getString("return_data"));

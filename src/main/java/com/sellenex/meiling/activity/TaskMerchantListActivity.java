@@ -65,13 +65,11 @@ public class TaskMerchantListActivity extends Activity implements View.OnClickLi
 
 	@Override
 	protected void onResume() {
-		// setThread appends rows, so the list must be cleared before each reload or every resume
-		// would duplicate them. datas is created in init, which onCreate runs before the first
-		// onResume.
+		// setThread replaces the rows when the answer arrives; until then the list keeps showing
+		// the old ones. datas is created in init, which onCreate runs before the first onResume.
 		if (datas.isEmpty()) {
 			xutls();
 		} else {
-			datas.clear();
 			xutls();
 		}
 		super.onResume();
@@ -90,7 +88,6 @@ public class TaskMerchantListActivity extends Activity implements View.OnClickLi
 					if (datas.isEmpty()) {
 						xutls();
 					} else {
-						datas.clear();
 						xutls();
 					}
 				} catch (InterruptedException e) {
@@ -155,11 +152,10 @@ public class TaskMerchantListActivity extends Activity implements View.OnClickLi
 	}
 
 	/**
-	 * Parses a list response. State "1" fills the list. State "5" shows the server message, and
-	 * one second later it opens login, clears stored values and exits all activities. Any other
-	 * state rebinds the adapter to the current list, which the caller has already cleared. A
-	 * JSONException stops parsing; rows added before it stay in datas, but the adapter is not
-	 * rebound.
+	 * Parses a list response. State "1" fills the list anew. State "5" shows the server message,
+	 * and one second later it opens login, clears stored values and exits all activities. Any
+	 * other state rebinds the adapter to the emptied list. A JSONException stops parsing; rows
+	 * added before it stay in datas, and the list is told of them.
 	 */
 	public void setThread(JSONObject result) {
 		JSONObject object;
@@ -169,6 +165,7 @@ public class TaskMerchantListActivity extends Activity implements View.OnClickLi
 			if (state.equals("1")) {
 				object = result.getJSONObject("return_data");
 				JSONArray array = object.getJSONArray("seller");
+				datas.clear();
 				String f = String.valueOf(array.length());
 				// Stores the merchant count as a string; three entries save "3".
 				Futil.saveValue(context, Command.SELLER_NUMS, f, 2);
@@ -223,11 +220,15 @@ public class TaskMerchantListActivity extends Activity implements View.OnClickLi
 					}
 				}, 1000);
 			} else {
+				datas.clear();
 				adapter = new TaskMerchantListAdapters(datas, context);
 				listView.setAdapter(adapter);
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 	}
 
@@ -245,12 +246,10 @@ public class TaskMerchantListActivity extends Activity implements View.OnClickLi
 		case R.id.quxiao:
 			Adialog_del.dismiss();
 			break;
-		// onResume is called directly to clear and reload the list once the delete request has
-		// been sent.
+		// The list is reloaded once the server has answered the delete.
 		case R.id.shanchu:
 			xutls_delete();
 			Adialog_del.dismiss();
-			onResume();
 			break;
 
 		default:
@@ -277,9 +276,8 @@ public class TaskMerchantListActivity extends Activity implements View.OnClickLi
 				try {
 					String state = result.getString("state");
 					if (state.equals("1")) {
-						// The list is not refreshed here; the reload comes from the shanchu click
-						// handler.
 						Futil.setMessage(context, "删除成功");
+						xutls();
 					} else if (state.equals("5")) {
 						Futil.setMessage(context, result.getString("return_data"));
 						Handler handlerpost = new Handler();
@@ -299,6 +297,7 @@ public class TaskMerchantListActivity extends Activity implements View.OnClickLi
 
 			@Override
 			public void onFailed(HttpException error, String msg) {
+				Futil.setMessage(context, "请检查网络");
 			}
 		}).getHttpHandler();
 	}

@@ -85,6 +85,10 @@ public class VillageAdressActivity extends Activity implements
 
 	// 初始化百度定位
 	private void initLocation() {
+		// A client started by an earlier tap is stopped before the new one starts.
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(getApplicationContext());
 		mLocationClient.registerLocationListener(myListener);
 		LocationClientOption option = new LocationClientOption();
@@ -108,8 +112,11 @@ public class VillageAdressActivity extends Activity implements
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			address.setText(location.getCity() + location.getDistrict()
-					+ location.getStreet() + location.getStreetNumber());
+			// A fix without an address leaves the field as it is.
+			if (location.getCity() != null) {
+				address.setText(location.getCity() + location.getDistrict()
+						+ location.getStreet() + location.getStreetNumber());
+			}
 			mLocationClient.stop();
 		}
 	}

@@ -192,6 +192,13 @@ public class VillageDetailActivity extends Activity implements View.OnClickListe
 		scheduledExecutorService.scheduleAtFixedRate(new ViewPagerTask(), 2, 2,
 				TimeUnit.SECONDS);
 	}
+
+	@Override
+	protected void onStop() {
+		// The banner stops turning; onStart starts a new executor when the screen is shown again.
+		scheduledExecutorService.shutdown();
+		super.onStop();
+	}
 	/**
 	 * Runs on the executor thread, so it only advances the index and posts a message. With three
 	 * images the index goes 0→1→2→0, and the page itself changes in handleMessage.

@@ -109,6 +109,10 @@ public class VillagePropertyAddressActivity extends Activity implements
 
 	// 初始化百度定位
 	private void initLocation() {
+		// A client started by an earlier tap is stopped before the new one starts.
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(getApplicationContext());
 		mLocationClient.registerLocationListener(myListener);
 		LocationClientOption option = new LocationClientOption();
@@ -161,9 +165,11 @@ public class VillagePropertyAddressActivity extends Activity implements
 			altitude = location.getAltitude();
 			latitude = location.getLatitude();
 
-			// The parts are joined with no separators. A missing part appears as "null" through
-			// string concatenation.
-			address.setText(city + district + street + streetnumber);
+			// The parts are joined with no separators. A fix without an address leaves the field
+			// as it is; any other missing part appears as "null" through string concatenation.
+			if (city != null) {
+				address.setText(city + district + street + streetnumber);
+			}
 			// Stops after the first fix. The user can still edit the text before saving with
 			// baocun.
 			mLocationClient.stop();

@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
 import android.graphics.Path.Direction;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -69,8 +68,8 @@ public class CircleImageView extends ImageView
 		int saveCount = cns.getSaveCount ();
 		cns.save ();
 		cns.setDrawFilter ( mPaintFlagsDrawFilter );
-        // REPLACE discards any clip the parent set, so only the circle limits the drawing.
-        cns.clipPath( path, Region.Op.REPLACE );
+        // The circle is intersected with the clip the parent set.
+        cns.clipPath( path );
         cns.setDrawFilter ( mPaintFlagsDrawFilter );
         // White fill inside the circle shows through any transparent pixels of the image.
         cns.drawColor( Color.WHITE );

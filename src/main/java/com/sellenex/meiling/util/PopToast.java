@@ -67,6 +67,8 @@ public class PopToast
 		    mPopWindow.showAtLocation(view, Gravity.TOP, 230, 150); 
 	}
 	
+	private static PopupWindow shownWindow;
+
 	public static void showPopWindowfromlayout( Context mContext, View view, boolean ishow )
 	{
 	    	
@@ -78,12 +80,13 @@ public class PopToast
 		    mPopWindow.setOutsideTouchable ( true );
 		    mPopWindow.setFocusable ( false );
 		    
-		    // Each call inflates a new window. With ishow false it is dismissed without ever being
-		    // shown, and no window from an earlier call is touched.
+		    // Each call inflates a new window. With ishow false the window an earlier call showed is
+		    // dismissed.
 		    if( ishow ){
 		    	mPopWindow.showAtLocation ( view,Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0 );
-		    }else {
-				mPopWindow.dismiss ();
+		    	shownWindow = mPopWindow;
+		    }else if (shownWindow != null) {
+				shownWindow.dismiss ();
 			}
 	}
 }

@@ -42,7 +42,7 @@ public class GetJSONObjectPostFile2 {
 							JSONObject jsonObject = new JSONObject(result.result);
 							listener.onSuccessed(jsonObject);
 						} catch (JSONException e) {
-							e.printStackTrace();
+							listener.onFailed(new HttpException(e.toString(), e), e.toString());
 						}
 					}
 

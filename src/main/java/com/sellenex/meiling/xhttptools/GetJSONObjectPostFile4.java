@@ -22,7 +22,7 @@ public class GetJSONObjectPostFile4 {
 
 	/**
 	 * The POST starts inside the constructor; getHttpHandler returns the handler for the running
-	 * request. Every param is sent as a UTF-8 body field.
+	 * request. Every param is sent as a UTF-8 body field, and the file as the part "file".
 	 */
 	public GetJSONObjectPostFile4(String url, HashMap<String, String> params,
 			String fileUri, final GetJsonListener listener) {
@@ -33,7 +33,7 @@ public class GetJSONObjectPostFile4 {
 		}
 		File file = new File(fileUri);
 		Log.v("tupian", "----file1----"+file);
-		requestParams.addBodyParameter("ovapp_data[community_logo]", "");
+		requestParams.addBodyParameter("file", file);
 		Log.v("tupian", "----file2----"+file);
 		handler = SingleInstanceUtils.getHttpUtilsInstance().send(
 				HttpRequest.HttpMethod.POST, url, requestParams,
@@ -44,15 +44,14 @@ public class GetJSONObjectPostFile4 {
 					}
 
 					public void onSuccess(ResponseInfo<String> result) {
-						// If the body is not valid JSON, the error is only printed and the
-						// listener gets no callback.
+						// A body that is not valid JSON reaches the listener as a failure.
 						try {
 							JSONObject jsonObject = new JSONObject(result.result);
 							Log.v("tupian", "----file211111111111111111111----");
 							listener.onSuccessed(jsonObject);
 							Log.v("tupian", "----file222222222222222222222----");
 						} catch (JSONException e) {
-							e.printStackTrace();
+							listener.onFailed(new HttpException(e.toString(), e), e.toString());
 						}
 
 					}
