@@ -76,11 +76,7 @@ public class FirstPageActivty extends Activity implements View.OnClickListener,
 	protected void onResume() {
 		// Runs on every return to this screen, so the list is always refetched. start_num is kept,
 		// so the current depth is reloaded. The rows shown stay until setThread replaces them.
-		if (datas.isEmpty()) {
-			xutls();
-		} else {
-			xutls();
-		}
+		xutls();
 
 		super.onResume();
 	}

@@ -428,12 +428,7 @@ ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 		super.onResume();
 		// Every resume refetches the current tab. The lists keep the rows they show until
 		// setThread puts the answer in place of them.
-		if (datas.isEmpty()) {
-			xutils();
-
-		} else {
-			xutils();
-		}
+		xutils();
 	
 	
 		
@@ -499,11 +494,7 @@ ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 			// and which list to fill.
 			is_finishs="N";
 			// onResume is called directly here to reuse its fetch path.
-			if (datas.isEmpty()) {
-				onResume();
-			} else {
- 				onResume();
-			}
+			onResume();
 			break;
 		case 1:
 			if (currentItem == 0) {
@@ -515,11 +506,7 @@ ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 			textView1.setBackgroundResource(R.drawable.white);
 			textView2.setBackgroundResource(R.drawable.ml1x_34);
 			is_finishs="Y";
-			if (datas.isEmpty()) {
-				onResume();
-			} else {
-				onResume();
-			}
+			onResume();
 			break;
 
 		default:

@@ -66,12 +66,8 @@ public class TaskMerchantListActivity extends Activity implements View.OnClickLi
 	@Override
 	protected void onResume() {
 		// setThread replaces the rows when the answer arrives; until then the list keeps showing
-		// the old ones. datas is created in init, which onCreate runs before the first onResume.
-		if (datas.isEmpty()) {
-			xutls();
-		} else {
-			xutls();
-		}
+		// the old ones.
+		xutls();
 		super.onResume();
 	}
 
@@ -85,11 +81,7 @@ public class TaskMerchantListActivity extends Activity implements View.OnClickLi
 					// Waits one second before reloading. If interrupted, the reload is skipped but
 					// finishRefreshing still runs, so the refresh indicator is always released.
 					Thread.sleep(1000);
-					if (datas.isEmpty()) {
-						xutls();
-					} else {
-						xutls();
-					}
+					xutls();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -100,7 +92,7 @@ public class TaskMerchantListActivity extends Activity implements View.OnClickLi
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
 		initDialog_delete();
-		// Must exist before onResume, which reads it on the first call.
+		// Must exist before the first answer reaches setThread.
 		datas = new ArrayList<TaskMerchantBean>();
 		back = (ImageView) findViewById(R.id.back);
 		back.setOnClickListener(this);
