@@ -239,8 +239,9 @@ public class TaskTest extends AppTestBase {
 		assertFalse(f.isFinishing());
 		ReflectionHelpers.setField(f, "url", url);
 		f.findViewById(R.id.baocun).performClick(); // short name and hours are not required
+		NewTaskActivity saved = f;
+		waitFor(saved::isFinishing); // once the server has taken the task
 		waitForRequests();
-		assertTrue(f.isFinishing());
 		ListView pending = list(tasks, R.id.lv_task_middle);
 		pull(tasks.findViewById(R.id.lv_task_middle));
 		waitFor(() -> column(pending, R.id.task_name).size() == 3);
