@@ -23,7 +23,7 @@ import com.sellenex.meiling.utils.Futil;
 
 import org.junit.Test;
 
-/** J3 register, J4 find password, J5 change password, and their field checks. */
+/** Registering, finding and changing the password, and their field checks. */
 public class AccountTest extends AppTestBase {
 	private static final String NEW_PHONE = "13912345678";
 

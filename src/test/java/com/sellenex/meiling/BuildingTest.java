@@ -33,7 +33,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J24 buildings of a task, J25 one building, J26 its rooms; then the rules they rest on. */
+/** The buildings of a task, one building and its rooms; then the rules they rest on. */
 public class BuildingTest extends AppTestBase {
 	private static final String SUNSHINE = "阳光花园信息采集"; // pending task of community 1: 1号楼 (2 units, 6 floors, 3 rooms), 2号楼
 

@@ -62,7 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J13–J19: the community list, search, detail, photos, merchants, buildings and the data tab. */
+/** The community list, search, detail, photos, merchants, buildings and the data tab. */
 public class CommunityTest extends AppTestBase {
 
 	@Test

@@ -20,7 +20,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** J2: logging in, the login rules and the expired-session path back to login. */
+/** Logging in, the login rules and the expired-session path back to login. */
 public class LoginTest extends AppTestBase {
 
 	private static String text(LoginActivity login, int id) {

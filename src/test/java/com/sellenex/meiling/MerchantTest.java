@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J27-J30: a pending task's photos and merchants (list, add, details). */
+/** A pending task's photos and merchants (list, add, details). */
 public class MerchantTest extends AppTestBase {
 
 	@Test

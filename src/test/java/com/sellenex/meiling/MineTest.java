@@ -50,7 +50,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J6–J12: the main tabs, the mine tab and the screens it opens, and the full-screen photo. */
+/** The main tabs, the mine tab and the screens it opens, and the full-screen photo. */
 public class MineTest extends AppTestBase {
 
 	private static MineActivity mine() {

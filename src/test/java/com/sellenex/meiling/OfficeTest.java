@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J31, J32: screens nothing in the navigation starts, each opened from its intent (demo data, no server). */
+/** Screens nothing in the navigation starts, each opened from its intent (demo data, no server). */
 public class OfficeTest extends AppTestBase {
 
 	private static <T extends Activity> T open(Class<T> type) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the app starts from the manifest's launcher. */
+/** The app starts from the manifest's launcher. */
 public class StartTest extends AppTestBase {
 
 	@Test

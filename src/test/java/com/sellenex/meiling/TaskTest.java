@@ -54,7 +54,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J20-J23: the task tab, a new task, completing a task and its detail. */
+/** The task tab, a new task, completing a task and its detail. */
 public class TaskTest extends AppTestBase {
 
 	@Test
