@@ -34,7 +34,7 @@ public class AboutOurActivity extends Activity implements View.OnClickListener{
 	 * Built during field initialisation, before onCreate. It uses the same three keys that xutls
 	 * sends as m, f and a.
 	 */
-	private String url=Futil.getValues4("mlhl_api", "user",
+	private String url=Futil.getUrl("mlhl_api", "user",
 			"about_us");
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,9 +62,8 @@ public class AboutOurActivity extends Activity implements View.OnClickListener{
 			params.put("m", "mlhl_api");
 			params.put("f", "user");
 			params.put("a", "about_us");
-			params.put("access_token", Futil.getValue3("mlhl_api", "user",
-					"about_us")
-					.toString());
+			params.put("access_token", Futil.getAccessToken("mlhl_api", "user",
+					"about_us"));
 			params.put(Command.USER_ID,
 					Futil.getValue(context, Command.USER_ID, 2).toString());
 			params.put(Command.SESSION_RNDID,

@@ -87,10 +87,10 @@ public class AddMercheantActivity extends Activity implements View.OnClickListen
 	private TextView seller_name; 
 	private PopupWindow popwindow_dep; 
 	/**
-	 * The m/f/a triple here must match the one put into params and passed to getValue3 in
+	 * The m/f/a triple here must match the one put into params and passed to getAccessToken in
 	 * xutils().
 	 */
-	private String url=Futil.getValues4("mlhl_api", "task", "do_seller");
+	private String url=Futil.getUrl("mlhl_api", "task", "do_seller");
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -478,7 +478,7 @@ public class AddMercheantActivity extends Activity implements View.OnClickListen
 		params.put("f", "task");
 		params.put("a", "do_seller");
 		Log.v("TAG", "-------------------------------------");
-		params.put("access_token", Futil.getValue3("mlhl_api", "task", "do_seller").toString());
+		params.put("access_token", Futil.getAccessToken("mlhl_api", "task", "do_seller"));
 		Log.v("TAG", "---添加商家access_token--------");
 		params.put(Command.USER_ID, Futil.getValue(context,
 				Command.USER_ID, 2).toString());

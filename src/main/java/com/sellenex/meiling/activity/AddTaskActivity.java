@@ -91,9 +91,9 @@ public class AddTaskActivity extends Activity implements View.OnClickListener {
 	/**
 	 * The endpoint URLs are resolved once, when the activity is constructed.
 	 */
-	private String url_community=Futil.getValues4("mlhl_api","task","edit_community"),
-			url_community_logo=Futil.getValues4("mlhl_api","upload","logo"),
-			url_property=Futil.getValues4("mlhl_api","task","edit_property");
+	private String url_community=Futil.getUrl("mlhl_api","task","edit_community"),
+			url_community_logo=Futil.getUrl("mlhl_api","upload","logo"),
+			url_property=Futil.getUrl("mlhl_api","task","edit_property");
 	private Bitmap bm;
 	
 	/**
@@ -438,7 +438,7 @@ public class AddTaskActivity extends Activity implements View.OnClickListener {
 		params.put("f", "task");
 		params.put("a", "edit_community");
 		Log.v("TAG", "11111111111111111111111111111");
-		params.put("access_token", Futil.getValue3("mlhl_api","task","edit_community").toString());
+		params.put("access_token", Futil.getAccessToken("mlhl_api","task","edit_community"));
 		Log.v("TAG", "-----------修改小区access_token-------");
 		params.put("user_id", Futil.getValue(context, Command.USER_ID, 2).toString());
 		params.put("session_rndid", Futil.getValue(context, Command.SESSION_RNDID, 2).toString());
@@ -525,7 +525,7 @@ public class AddTaskActivity extends Activity implements View.OnClickListener {
 		// The upload is posted as a file request. The third argument is the local path of the
 		// cropped image named by sub.
 		Log.v("TAG", "11111111111111111111111111111");
-		map.put("access_token", Futil.getValue3("mlhl_api","upload","logo").toString());
+		map.put("access_token", Futil.getAccessToken("mlhl_api","upload","logo"));
 		Log.v("TAG", "-------------comm  logo修改------------");
 		map.put("user_id", Futil.getValue(context, Command.USER_ID, 2).toString());
 		map.put("session_rndid", Futil.getValue(context, Command.SESSION_RNDID, 2).toString());
@@ -588,7 +588,7 @@ public class AddTaskActivity extends Activity implements View.OnClickListener {
 		map.put("f", "task");
 		map.put("a", "edit_property");
 		Log.v("TAG", "11111111111111111111111111111");
-		map.put("access_token", Futil.getValue3("mlhl_api","task","edit_property").toString());
+		map.put("access_token", Futil.getAccessToken("mlhl_api","task","edit_property"));
 		Log.v("TAG", "-------------物业信息修改access_token------------");
 		map.put("user_id", Futil.getValue(context, Command.USER_ID, 2).toString());
 		map.put("session_rndid", Futil.getValue(context, Command.SESSION_RNDID, 2).toString());

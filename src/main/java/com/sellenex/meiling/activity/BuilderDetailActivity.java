@@ -38,7 +38,7 @@ public class BuilderDetailActivity extends Activity implements View.OnClickListe
 	private TextView tv_right;
 	private int UNITCOUNT_REQUESTCODE=1,FLOORCOUNt_REQUESTCODE=2;
 	private TextView tv_UnitCount,tv_floorCount,tv_roomCount;
-	private String url= Futil.getValues4("mlhl_api", "task", "edit_building");
+	private String url= Futil.getUrl("mlhl_api", "task", "edit_building");
 	private TextView unit_number,floors_number;
 	private TextView architecture_pattern,architectural_purpose;
 	private RelativeLayout rrl_architecturalpattern,rrl_buildingoccupancy;
@@ -164,15 +164,15 @@ public class BuilderDetailActivity extends Activity implements View.OnClickListe
 
 
 	private void xutls(){
-		// m, f and a select the endpoint. They must match the arguments given to getValues4 for
-		// url and to getValue3 for the token.
+		// m, f and a select the endpoint. They must match the arguments given to getUrl for
+		// url and to getAccessToken for the token.
 		final HashMap<String, String> params = new HashMap<String, String>();
 		Log.v("TAG","111111111111111111111");
 		params.put("m", "mlhl_api");
 		params.put("f", "task");
 		params.put("a", "edit_building");
 		Log.v("TAG","22222222222222222222");
-		params.put("access_token", Futil.getValue3("mlhl_api", "task", "edit_building").toString());
+		params.put("access_token", Futil.getAccessToken("mlhl_api", "task", "edit_building"));
 		params.put(Command.USER_ID, Futil.getValue(context,Command.USER_ID,2).toString());
 		params.put(Command.SESSION_RNDID, Futil.getValue(context,Command.SESSION_RNDID,2).toString());
 		params.put(Command.BUILDING_ID,Futil.getValue(context,Command.BUILDING_ID,2).toString());/// 楼id

@@ -132,11 +132,11 @@ public class BuildingDateInformationActivity extends Activity implements View.On
 	 * url_add and url_add2 point to the same endpoint. url_delete and url_delete_all do as well.
 	 * The requests differ only in their parameters.
 	 */
-	private String url = Futil.getValues4("mlhl_api", "task", "building_list");//建筑楼号
-	private String url_add = Futil.getValues4("mlhl_api", "task", "do_building");//建筑楼编辑
-	private String url_add2 = Futil.getValues4("mlhl_api", "task", "do_building");//建筑楼编辑
-	private String url_delete = Futil.getValues4("mlhl_api", "task", "del_building");//建筑楼号删除
-	private String url_delete_all = Futil.getValues4("mlhl_api", "task", "del_building");//建筑楼号删除
+	private String url = Futil.getUrl("mlhl_api", "task", "building_list");//建筑楼号
+	private String url_add = Futil.getUrl("mlhl_api", "task", "do_building");//建筑楼编辑
+	private String url_add2 = Futil.getUrl("mlhl_api", "task", "do_building");//建筑楼编辑
+	private String url_delete = Futil.getUrl("mlhl_api", "task", "del_building");//建筑楼号删除
+	private String url_delete_all = Futil.getUrl("mlhl_api", "task", "del_building");//建筑楼号删除
 	private List<BuildingDateInformationBean> datas;
 	BuildingDateInformationActivityAdapter adapters;
 	private Intent intent;
@@ -473,8 +473,7 @@ public class BuildingDateInformationActivity extends Activity implements View.On
 		params.put("f", "task");
 		params.put("a", "building_list");
 		params.put("access_token",
-				Futil.getValue3("mlhl_api", "task", "building_list")
-						.toString());
+				Futil.getAccessToken("mlhl_api", "task", "building_list"));
 		params.put(Command.USER_ID,
 				Futil.getValue(context, Command.USER_ID, 2).toString());
 		params.put(Command.SESSION_RNDID,
@@ -595,8 +594,7 @@ public class BuildingDateInformationActivity extends Activity implements View.On
 		params.put("a", "do_building");
 		Log.v("TAG", "=======qqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqq=======");
 		params.put("access_token",
-				Futil.getValue3("mlhl_api", "task", "do_building")
-						.toString());
+				Futil.getAccessToken("mlhl_api", "task", "do_building"));
 		params.put(Command.USER_ID,
 				Futil.getValue(context, Command.USER_ID, 2).toString());
 		params.put(Command.SESSION_RNDID,
@@ -743,8 +741,7 @@ public class BuildingDateInformationActivity extends Activity implements View.On
 		params.put("f", "task");
 		params.put("a", "do_building");
 		params.put("access_token",
-				Futil.getValue3("mlhl_api", "task", "do_building")
-						.toString());
+				Futil.getAccessToken("mlhl_api", "task", "do_building"));
 		params.put(Command.USER_ID,
 				Futil.getValue(context, Command.USER_ID, 2).toString());
 		params.put(Command.SESSION_RNDID,
@@ -868,8 +865,7 @@ public class BuildingDateInformationActivity extends Activity implements View.On
 		params.put("f", "task");
 		params.put("a", "del_building");
 		params.put("access_token",
-				Futil.getValue3("mlhl_api", "task", "del_building")
-						.toString());
+				Futil.getAccessToken("mlhl_api", "task", "del_building"));
 		params.put(Command.USER_ID,
 				Futil.getValue(context, Command.USER_ID, 2).toString());
 		params.put(Command.SESSION_RNDID,
@@ -933,8 +929,7 @@ public class BuildingDateInformationActivity extends Activity implements View.On
 		params.put("f", "task");
 		params.put("a", "del_building");
 		params.put("access_token",
-				Futil.getValue3("mlhl_api", "task", "del_building")
-						.toString());
+				Futil.getAccessToken("mlhl_api", "task", "del_building"));
 		params.put(Command.USER_ID,
 				Futil.getValue(context, Command.USER_ID, 2).toString());
 		params.put(Command.SESSION_RNDID,

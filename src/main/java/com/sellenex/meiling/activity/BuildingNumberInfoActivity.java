@@ -47,7 +47,7 @@ public class BuildingNumberInfoActivity extends Activity implements View.OnClick
     private TextView wu;
     private MyfloorsAdapter adapter;
     private String community_id;
-    private String url = Futil.getValues4("mlhl_api", "task", "building_info");
+    private String url = Futil.getUrl("mlhl_api", "task", "building_info");
 
 
     @Override
@@ -88,7 +88,7 @@ public class BuildingNumberInfoActivity extends Activity implements View.OnClick
         params.put("m", "mlhl_api");
         params.put("f", "task");
         params.put("a", "building_info");
-        params.put("access_token", Futil.getValue3("mlhl_api", "task", "building_info").toString());
+        params.put("access_token", Futil.getAccessToken("mlhl_api", "task", "building_info"));
         params.put(Command.USER_ID, Futil.getValue(context, Command.USER_ID, 2)
                 .toString());
         params.put(Command.SESSION_RNDID, Futil.getValue(context, Command.SESSION_RNDID,

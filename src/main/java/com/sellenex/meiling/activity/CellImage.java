@@ -41,7 +41,7 @@ public class CellImage extends Activity implements View.OnClickListener, Adapter
      * Built once when the activity object is constructed, before onCreate, so it cannot depend on
      * anything set up there.
      */
-    private String url = Futil.getValues4("mlhl_api",
+    private String url = Futil.getUrl("mlhl_api",
             "task", "community_photos");
     private GridView gridView;
     private List<TaskCellImageBean> data;
@@ -92,8 +92,8 @@ public class CellImage extends Activity implements View.OnClickListener, Adapter
         params.put("f", "task");
         params.put("a", "community_photos");
         params.put("access_token",
-                Futil.getValue3("mlhl_api", "task",
-                        "community_photos").toString());
+                Futil.getAccessToken("mlhl_api", "task",
+                        "community_photos"));
         params.put(Command.USER_ID,
                 Futil.getValue(context, Command.USER_ID, 2).toString());
         params.put(Command.SESSION_RNDID,

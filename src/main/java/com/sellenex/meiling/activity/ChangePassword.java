@@ -34,7 +34,7 @@ public class ChangePassword extends Activity implements View.OnClickListener {
     /**
      * Built once at construction, before onCreate runs.
      */
-    private String url = Futil.getValues4("mlhl_api",
+    private String url = Futil.getUrl("mlhl_api",
             "user", "change_password");
     private EditText jiu;
     private EditText xin;
@@ -60,8 +60,8 @@ public class ChangePassword extends Activity implements View.OnClickListener {
         params.put("f", "user");
         params.put("a", "change_password");
         params.put("access_token",
-                Futil.getValue3("mlhl_api", "user",
-                        "change_password").toString());
+                Futil.getAccessToken("mlhl_api", "user",
+                        "change_password"));
         params.put(Command.USER_ID,
                 Futil.getValue(context, Command.USER_ID, 2).toString());
         params.put(Command.SESSION_RNDID,

@@ -66,8 +66,8 @@ public class FindPassword extends Activity implements View.OnClickListener {
 	 * The module/function/action triple must match the m/f/a params that xutls() and xutls2() send
 	 * to these URLs.
 	 */
-	private String url = Futil.getValues4("mlhl_api", "sendsms", "getpwd_vercode");// 获取验证码接口
-	private String url_queren = Futil.getValues4("mlhl_api", "sendsms", "get_userpwd");// 点击确定修改密码
+	private String url = Futil.getUrl("mlhl_api", "sendsms", "getpwd_vercode");// 获取验证码接口
+	private String url_queren = Futil.getUrl("mlhl_api", "sendsms", "get_userpwd");// 点击确定修改密码
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -208,8 +208,7 @@ public class FindPassword extends Activity implements View.OnClickListener {
 		params.put("a", "getpwd_vercode");
 		params.put("mobile_phone", edt_phonenum.getText().toString());
 		params.put("access_token",
-				Futil.getValue3("mlhl_api", "sendsms", "getpwd_vercode")
-						.toString());
+				Futil.getAccessToken("mlhl_api", "sendsms", "getpwd_vercode"));
 		// Runs after all request-specific keys are put, since it works on the same map.
 		AddStableParams.addStableParams(params);
 		Log.v("atg", "0000000000000000000");
@@ -286,7 +285,7 @@ public class FindPassword extends Activity implements View.OnClickListener {
 		params.put("password_new", password1.getText().toString());
 		params.put("password_new_confirm", password2.getText().toString());
 		params.put("access_token",
-				Futil.getValue3("mlhl_api", "sendsms", "get_userpwd"));
+				Futil.getAccessToken("mlhl_api", "sendsms", "get_userpwd"));
 		AddStableParams.addStableParams(params);
 		new GetJSONObjectPostUtil(url_queren, params, new GetJsonListener() {
 			@Override

@@ -49,7 +49,7 @@ public class FirstPageActivty extends Activity implements View.OnClickListener,
 	private FirstPageAdapter adapter;
 	private List<FirstPageBean> datas;// 此页面的数据模型list
 	private Context context;
-	private String url = Futil.getValues4("mlhl_api", "task", "property_list");
+	private String url = Futil.getUrl("mlhl_api", "task", "property_list");
 	private Intent intent;
 
 	/**
@@ -87,7 +87,7 @@ public class FirstPageActivty extends Activity implements View.OnClickListener,
 		params.put("f", "task");
 		params.put("a", "property_list");
 		params.put("access_token",
-				Futil.getValue3("mlhl_api", "task", "property_list").toString());
+				Futil.getAccessToken("mlhl_api", "task", "property_list"));
 		params.put(Command.USER_ID,
 				Futil.getValue(context, Command.USER_ID, 2).toString());
 		params.put(Command.SESSION_RNDID,

@@ -35,7 +35,7 @@ public class FirstPageSearch extends Activity implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
 	private TextView queren;
 	private ListView listView;
-	private String url = Futil.getValues4("mlhl_api", "search",
+	private String url = Futil.getUrl("mlhl_api", "search",
 			"search_community");
 	private EditText guan;
 
@@ -62,8 +62,8 @@ public class FirstPageSearch extends Activity implements View.OnClickListener,
 		params.put("m", "mlhl_api");
 		params.put("f", "search");
 		params.put("a", "search_community");
-		params.put("access_token", Futil.getValue3("mlhl_api", "search",
-				"search_community").toString());
+		params.put("access_token", Futil.getAccessToken("mlhl_api", "search",
+				"search_community"));
 		params.put(Command.USER_ID,
 				Futil.getValue(context, Command.USER_ID, 2).toString());
 		params.put(Command.SESSION_RNDID,

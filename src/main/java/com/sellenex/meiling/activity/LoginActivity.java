@@ -53,7 +53,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private SharedPreferences sp = null;
 	private ImageView cha1, cha2, imgv_checked;
 	private Context context;
-	private String url = Futil.getValues4("mlhl_api", "login", "do_lgoin");
+	private String url = Futil.getUrl("mlhl_api", "login", "do_lgoin");
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -209,8 +209,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		params.put("a", "do_lgoin");
 		params.put("mobile_phone", et_phonenumber.getText().toString());
 		params.put("password", et_password.getText().toString());
-		params.put("access_token", Futil.getValue3("mlhl_api", "login",
-				"do_lgoin").toString());
+		params.put("access_token", Futil.getAccessToken("mlhl_api", "login",
+				"do_lgoin"));
 		AddStableParams.addStableParams(params);
 		GetJSONObjectPostUtil gjpu = new GetJSONObjectPostUtil(url, params,
 				new GetJsonListener() {

@@ -66,15 +66,14 @@ public class MerchantListActivity extends Activity implements View.OnClickListen
 	 * Field initializer, so this runs before onCreate. It uses the same m/f/a triple as the map
 	 * and the access token below.
 	 */
-	private String url = Futil.getValues4("mlhl_api", "task", "community_seller");
+	private String url = Futil.getUrl("mlhl_api", "task", "community_seller");
 	private void xutls() {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("m", "mlhl_api");
 		map.put("f", "task");
 		map.put("a", "community_seller");
 		map.put("access_token",
-				Futil.getValue3("mlhl_api", "task", "community_seller")
-						.toString());
+				Futil.getAccessToken("mlhl_api", "task", "community_seller"));
 		map.put(Command.USER_ID,
 				Futil.getValue(context, Command.USER_ID, 2)
 						.toString());

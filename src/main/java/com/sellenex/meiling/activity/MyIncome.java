@@ -50,7 +50,7 @@ public class MyIncome extends Activity implements OnClickListener {
 	 * The url and access_token are built from the same three names sent as m, f and a. Change all
 	 * of them together.
 	 */
-	private String url = Futil.getValues4("mlhl_api", "user", "income_record");
+	private String url = Futil.getUrl("mlhl_api", "user", "income_record");
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -81,7 +81,7 @@ public class MyIncome extends Activity implements OnClickListener {
 		params.put("m", "mlhl_api");
 		params.put("f", "user");
 		params.put("a", "income_record");
-		params.put("access_token", (Futil.getValue3("mlhl_api", "user", "income_record")).toString());
+		params.put("access_token", Futil.getAccessToken("mlhl_api", "user", "income_record"));
 		params.put(Command.USER_ID, (Futil.getValue(context, Command.USER_ID, 2)).toString());
 		params.put(Command.SESSION_RNDID, (Futil.getValue(context, Command.SESSION_RNDID, 2)).toString());
 		AddStableParams.addStableParams(params);

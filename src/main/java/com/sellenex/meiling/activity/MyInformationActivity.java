@@ -47,7 +47,7 @@ public class MyInformationActivity extends Activity implements
 	/**
 	 * As with the params below, the url and access_token come from the same m/f/a names.
 	 */
-	private String url = Futil.getValues4("mlhl_api", "user", "msg");
+	private String url = Futil.getUrl("mlhl_api", "user", "msg");
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -75,7 +75,7 @@ public class MyInformationActivity extends Activity implements
 		params.put("m", "mlhl_api");
 		params.put("f", "user");
 		params.put("a", "msg");
-		params.put("access_token", (Futil.getValue3("mlhl_api", "user", "msg")).toString());
+		params.put("access_token", Futil.getAccessToken("mlhl_api", "user", "msg"));
 		params.put(Command.USER_ID, (Futil.getValue(context, Command.USER_ID, 2)).toString());
 		params.put(Command.SESSION_RNDID, (Futil.getValue(context, Command.SESSION_RNDID, 2)).toString());
 		AddStableParams.addStableParams(params);

@@ -242,9 +242,9 @@ public class MyPersonalInfo extends Activity implements OnClickListener {
 	/**
 	 * These are built when the field is initialised, before onCreate runs.
 	 */
-	private String url = Futil.getValues4("mlhl_api", "user",
+	private String url = Futil.getUrl("mlhl_api", "user",
 			"save_userinfo");
-	private String url_upload = Futil.getValues4("mlhl_api", "upload",
+	private String url_upload = Futil.getUrl("mlhl_api", "upload",
 			"avatar");
 
 	private void xutls2() {
@@ -254,8 +254,8 @@ public class MyPersonalInfo extends Activity implements OnClickListener {
 		params.put("a", "save_userinfo");
 		params.put(
 				"access_token",
-				Futil.getValue3("mlhl_api", "user",
-						"save_userinfo").toString());
+				Futil.getAccessToken("mlhl_api", "user",
+						"save_userinfo"));
 		params.put(Command.USER_ID,
 				Futil.getValue(context, Command.USER_ID, 2).toString());
 		params.put(Command.SESSION_RNDID,
@@ -345,8 +345,8 @@ public class MyPersonalInfo extends Activity implements OnClickListener {
 		params.put("a", "save_userinfo");
 		params.put(
 				"access_token",
-				Futil.getValue3("mlhl_api", "user",
-						"save_userinfo").toString());
+				Futil.getAccessToken("mlhl_api", "user",
+						"save_userinfo"));
 		params.put("user_id",
 				Futil.getValue(context, Command.USER_ID, 2).toString());
 		Log.v("TAG",
@@ -629,8 +629,8 @@ public class MyPersonalInfo extends Activity implements OnClickListener {
 		map.put("a", "avatar");
 		map.put(
 				"access_token",
-				Futil.getValue3("mlhl_api", "upload",
-						"avatar").toString());
+				Futil.getAccessToken("mlhl_api", "upload",
+						"avatar"));
 		map.put(Command.USER_ID,
 				Futil.getValue(context, Command.USER_ID, 2).toString());
 		map.put(Command.SESSION_RNDID,

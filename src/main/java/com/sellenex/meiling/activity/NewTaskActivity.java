@@ -104,9 +104,9 @@ public class NewTaskActivity extends Activity implements View.OnClickListener {
 	private Bitmap bm;
 	private Bitmap bm2;
 	private Context context;
-	private String url = Futil.getValues4("mlhl_api","task","add_task");//添加任务的接口
+	private String url = Futil.getUrl("mlhl_api","task","add_task");//添加任务的接口
 
-	private String url_upload = Futil.getValues4("mlhl_api","upload","logo");//上传图片的接口
+	private String url_upload = Futil.getUrl("mlhl_api","upload","logo");//上传图片的接口
 	private String portraitName="";
 	/**
 	 * Views are looked up in initView before initLinear attaches listeners to them, and xuti fills
@@ -252,7 +252,7 @@ public class NewTaskActivity extends Activity implements View.OnClickListener {
 		Log.v("TAG", "11111111111111111111111111111");
 		// The access token is derived from the same m/f/a triple that is put into the map just
 		// above.
-		params.put("access_token", Futil.getValue3("mlhl_api","task","add_task").toString());
+		params.put("access_token", Futil.getAccessToken("mlhl_api","task","add_task"));
 		  
 		params.put("user_id", Futil.getValue(context, Command.USER_ID,2).toString());// 用户id
 		
@@ -454,7 +454,7 @@ public class NewTaskActivity extends Activity implements View.OnClickListener {
 			map.put("m", "mlhl_api");
 			map.put("f", "upload");
 			map.put("a", "logo");
-			map.put("access_token", Futil.getValue3("mlhl_api","upload","logo").toString());
+			map.put("access_token", Futil.getAccessToken("mlhl_api","upload","logo"));
 			map.put(Command.USER_ID, Futil.getValue(context,Command.USER_ID,2).toString());// 用户id
 			map.put(Command.SESSION_RNDID, Futil.getValue(context,Command.SESSION_RNDID,2).toString());// 用户令牌
 			map.put("up_folder", "logo");

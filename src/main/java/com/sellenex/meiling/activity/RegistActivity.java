@@ -57,10 +57,10 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Endpoint URLs are built once, when the activity instance is created.
 	 */
-	private String url = Futil.getValues4("mlhl_api", "sendsms",
+	private String url = Futil.getUrl("mlhl_api", "sendsms",
 			"getreg_vercode");
-	private String url2 = Futil.getValues4("mlhl_api", "register", "register");
-	private String url3 = Futil.getValues4("mlhl_api", "register",
+	private String url2 = Futil.getUrl("mlhl_api", "register", "register");
+	private String url3 = Futil.getUrl("mlhl_api", "register",
 			"register_agreement");
 
 	@Override
@@ -167,8 +167,8 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 		params.put("f", "sendsms");
 		params.put("a", "getreg_vercode");
 		params.put("mobile_phone", edit_phone.getText().toString());
-		params.put("access_token", Futil.getValue3("mlhl_api", "sendsms",
-				"getreg_vercode").toString());
+		params.put("access_token", Futil.getAccessToken("mlhl_api", "sendsms",
+				"getreg_vercode"));
 		// The stored user id and session key are sent even though the user has not registered yet.
 		params.put(Command.USER_ID, Futil
 				.getValue(context, Command.USER_ID, 2)
@@ -244,7 +244,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 		params.put("password", password.getText().toString());
 		params.put("password_confirm", password_confirm.getText().toString());
 		params.put("access_token",
-				Futil.getValue3("mlhl_api", "register", "register"));
+				Futil.getAccessToken("mlhl_api", "register", "register"));
 		params.put(Command.USER_ID, Futil
 				.getValue(context, Command.USER_ID, 2)
 				.toString());
@@ -287,7 +287,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 		params.put("f", "register");
 		params.put("a", "register_agreement");
 		params.put("access_token",
-				Futil.getValue3("mlhl_api", "register", "register_agreement"));
+				Futil.getAccessToken("mlhl_api", "register", "register_agreement"));
 		AddStableParams.addStableParams(params);
 		new GetJSONObjectPostUtil(url3, params, new GetJsonListener() {
 			@Override

@@ -118,16 +118,16 @@ public class RoomCountActivity2 extends Activity implements View.OnClickListener
     private Dialog Adialog_all;
     private TextView shanchu4, quxiao4;
     // URL 获取房间列表网络请求
-    private String url = Futil.getValues4("mlhl_api", "task", "room_list");
+    private String url = Futil.getUrl("mlhl_api", "task", "room_list");
     // URL 新增房间
-    private String url_add = Futil.getValues4("mlhl_api", "task", "do_room");
+    private String url_add = Futil.getUrl("mlhl_api", "task", "do_room");
     // URL 保存房间信息
-    private String url_add2 = Futil.getValues4("mlhl_api", "task", "do_room");
+    private String url_add2 = Futil.getUrl("mlhl_api", "task", "do_room");
     // URL 删除房间
-    private String url_delete = Futil.getValues4("mlhl_api", "task",
+    private String url_delete = Futil.getUrl("mlhl_api", "task",
             "del_room");
     // URL 清空所有房间
-    private String url_delete_all = Futil.getValues4("mlhl_api", "task",
+    private String url_delete_all = Futil.getUrl("mlhl_api", "task",
             "del_room");
 
     @Override
@@ -285,7 +285,7 @@ public class RoomCountActivity2 extends Activity implements View.OnClickListener
      * 查询房间列表
      */
     private void xutls() {
-        // Loads the rooms of the building saved under BUILDING_ID. getValue3 is called with the
+        // Loads the rooms of the building saved under BUILDING_ID. getAccessToken is called with the
         // same module, function and action as the m, f and a parameters.
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("m", "mlhl_api");
@@ -293,7 +293,7 @@ public class RoomCountActivity2 extends Activity implements View.OnClickListener
         params.put("a", "room_list");
         params.put(
                 "access_token",
-                Futil.getValue3("mlhl_api", "task", "room_list").toString());
+                Futil.getAccessToken("mlhl_api", "task", "room_list"));
         params.put(
                 Command.USER_ID,
                 Futil.getValue(context, Command.USER_ID,
@@ -424,7 +424,7 @@ public class RoomCountActivity2 extends Activity implements View.OnClickListener
         params.put("a", "do_room");
         params.put(
                 "access_token",
-                Futil.getValue3("mlhl_api", "task", "do_room").toString());
+                Futil.getAccessToken("mlhl_api", "task", "do_room"));
         params.put(
                 Command.USER_ID,
                 Futil.getValue(context, Command.USER_ID,
@@ -609,7 +609,7 @@ public class RoomCountActivity2 extends Activity implements View.OnClickListener
         params.put("a", "do_room");
         params.put(
                 "access_token",
-                Futil.getValue3("mlhl_api", "task", "do_room").toString());
+                Futil.getAccessToken("mlhl_api", "task", "do_room"));
         params.put(
                 Command.USER_ID,
                 Futil.getValue(context, Command.USER_ID,
@@ -690,7 +690,7 @@ public class RoomCountActivity2 extends Activity implements View.OnClickListener
         params.put("a", "del_room");
         params.put(
                 "access_token",
-                Futil.getValue3("mlhl_api", "task", "del_room").toString());
+                Futil.getAccessToken("mlhl_api", "task", "del_room"));
         params.put(
                 Command.USER_ID,
                 Futil.getValue(context, Command.USER_ID,
@@ -768,7 +768,7 @@ public class RoomCountActivity2 extends Activity implements View.OnClickListener
         params.put("a", "del_room");
         params.put(
                 "access_token",
-                Futil.getValue3("mlhl_api", "task", "del_room").toString());
+                Futil.getAccessToken("mlhl_api", "task", "del_room"));
         params.put(
                 Command.USER_ID,
                 Futil.getValue(context, Command.USER_ID,

@@ -36,7 +36,7 @@ public class RoomDetailActivity extends Activity implements View.OnClickListener
 	/**
 	 * Field initializers run before onCreate, so this value cannot depend on the activity context.
 	 */
-	private String url = Futil.getValues4("mlhl_api", "task", "edit_room");
+	private String url = Futil.getUrl("mlhl_api", "task", "edit_room");
 	private Intent intent;
 	private TextView tv_Str_public_iformation;
 	private ImageView img_public_pup;
@@ -135,7 +135,7 @@ public class RoomDetailActivity extends Activity implements View.OnClickListener
 		params.put("f", "task");
 		params.put("a", "edit_room");
 		params.put("access_token",
-				Futil.getValue3("mlhl_api", "task", "edit_room").toString());
+				Futil.getAccessToken("mlhl_api", "task", "edit_room"));
 
 		params.put(Command.USER_ID,
 				Futil.getValue(context, Command.USER_ID, 2).toString());

@@ -86,7 +86,7 @@ ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 	private TaskAdapters taskAdaptermiddle, taskAdapterright;
 
 	private TaskAdapters2 adapter2;
-	private String url = Futil.getValues4("mlhl_api", "task", "task_list");
+	private String url = Futil.getUrl("mlhl_api", "task", "task_list");
 	private String  community_id,property_id,task_name,task_source;
 	private String task_content;
 	private List<TaskBean> datas;
@@ -141,7 +141,7 @@ ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 		params.put("m", "mlhl_api");
 		params.put("f", "task");
 		params.put("a", "task_list");
-		params.put("access_token", (Futil.getValue3("mlhl_api", "task", "task_list").toString()));	
+		params.put("access_token", Futil.getAccessToken("mlhl_api", "task", "task_list"));	
 		Log.v("TAG", "---------任务列表access_token:  "+is_finishs);
 		params.put("is_finish",is_finishs);
 		Log.v("TAG", "---------is_finishs:  "+is_finishs);	

@@ -105,9 +105,9 @@ public class TaskCellImage extends Activity implements View.OnClickListener,
 	private String portraitName = "";
 	private ArrayList<TaskCellImageBean> datas;
 	private TaskCellImageAdapter adapter;// 图职资质适配器
-	private String url = Futil.getValues4("mlhl_api", "task", "community_photos_list"),
-			url_upload = Futil.getValues4("mlhl_api", "task", "do_community_photos"),
-			url_delete = Futil.getValues4("mlhl_api", "task", "del_community_photos");
+	private String url = Futil.getUrl("mlhl_api", "task", "community_photos_list"),
+			url_upload = Futil.getUrl("mlhl_api", "task", "do_community_photos"),
+			url_delete = Futil.getUrl("mlhl_api", "task", "del_community_photos");
 	public Dialog Adialog3; // 删除图片提示框
 	private TextView quxiao, shanchu;// 取消和确定
 
@@ -148,8 +148,8 @@ public class TaskCellImage extends Activity implements View.OnClickListener,
 		params.put("m", "mlhl_api");
 		params.put("f", "task");
 		params.put("a", "community_photos_list");
-		params.put("access_token", Futil.getValue3("mlhl_api",
-				"task", "community_photos_list").toString());
+		params.put("access_token", Futil.getAccessToken("mlhl_api",
+				"task", "community_photos_list"));
 		params.put(Command.USER_ID,
 				Futil.getValue(context, Command.USER_ID, 2)
 						.toString());
@@ -523,8 +523,8 @@ public class TaskCellImage extends Activity implements View.OnClickListener,
 		map.put("m", "mlhl_api");
 		map.put("f", "task");
 		map.put("a", "do_community_photos");
-		map.put("access_token", Futil.getValue3("mlhl_api",
-				"task", "do_community_photos").toString());
+		map.put("access_token", Futil.getAccessToken("mlhl_api",
+				"task", "do_community_photos"));
 		map.put(Command.USER_ID,
 				Futil.getValue(context, Command.USER_ID, 2)
 						.toString());
@@ -588,8 +588,8 @@ public class TaskCellImage extends Activity implements View.OnClickListener,
 		params.put("m", "mlhl_api");
 		params.put("f", "task");
 		params.put("a", "del_community_photos");
-		params.put("access_token", Futil.getValue3("mlhl_api",
-				"task", "del_community_photos").toString());
+		params.put("access_token", Futil.getAccessToken("mlhl_api",
+				"task", "del_community_photos"));
 		params.put(Command.USER_ID,
 				Futil.getValue(context, Command.USER_ID, 2)
 						.toString());

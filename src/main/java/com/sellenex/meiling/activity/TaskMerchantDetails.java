@@ -81,7 +81,7 @@ public class TaskMerchantDetails extends Activity implements View.OnClickListene
 	private String url_image = "";
 	private String sub = "";
 	private String portraitName = "";
-	private String url = Futil.getValues4("mlhl_api", "task",
+	private String url = Futil.getUrl("mlhl_api", "task",
 			"edit_seller");
 	private Bitmap bm;
 	private GridView gridView;
@@ -92,8 +92,8 @@ public class TaskMerchantDetails extends Activity implements View.OnClickListene
 	private TextView shanchu;
 	public Dialog Adialog3;
 	private TaskMerchantBean taskMerchantBean ;
-	private String url_photo = Futil.getValues4("mlhl_api","task","seller_photos");
-	private String url_delete = Futil.getValues4("mlhl_api","task","del_seller_photos");
+	private String url_photo = Futil.getUrl("mlhl_api","task","seller_photos");
+	private String url_delete = Futil.getUrl("mlhl_api","task","del_seller_photos");
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -455,7 +455,7 @@ public class TaskMerchantDetails extends Activity implements View.OnClickListene
 		params.put("a", "edit_seller");
 
 		params.put("access_token",
-				Futil.getValue3("mlhl_api", "task", "edit_seller").toString());
+				Futil.getAccessToken("mlhl_api", "task", "edit_seller"));
 		params.put(Command.USER_ID, Futil.getValue(context, Command.USER_ID, 2).toString());
 		params.put(Command.SESSION_RNDID,
 				Futil.getValue(context, Command.SESSION_RNDID, 2).toString());
@@ -542,7 +542,7 @@ public class TaskMerchantDetails extends Activity implements View.OnClickListene
 		params.put("m", "mlhl_api");
 		params.put("f", "task");
 		params.put("a", "seller_photos");
-		params.put("access_token", Futil.getValue3("mlhl_api", "task", "seller_photos").toString());
+		params.put("access_token", Futil.getAccessToken("mlhl_api", "task", "seller_photos"));
 		params.put(Command.USER_ID, Futil.getValue(context, Command.USER_ID, 2).toString());
 		params.put(Command.SESSION_RNDID, Futil.getValue(context, Command.SESSION_RNDID, 2).toString());
 		params.put("seller_id", Futil.getValue(context, Command.SELLER_ID, 2).toString());
@@ -625,7 +625,7 @@ public class TaskMerchantDetails extends Activity implements View.OnClickListene
 		params.put("m", "mlhl_api");
 		params.put("f", "task");
 		params.put("a", "del_seller_photos");
-		params.put("access_token", Futil.getValue3("mlhl_api", "task", "del_seller_photos").toString());
+		params.put("access_token", Futil.getAccessToken("mlhl_api", "task", "del_seller_photos"));
 		params.put(Command.USER_ID, Futil.getValue(context, Command.USER_ID, 2).toString());
 		params.put(Command.SESSION_RNDID, Futil.getValue(context, Command.SESSION_RNDID, 2).toString());
 		params.put("seller_id", Futil.getValue(context, Command.SELLER_ID, 2).toString());

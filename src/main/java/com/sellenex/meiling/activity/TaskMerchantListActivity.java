@@ -49,9 +49,9 @@ public class TaskMerchantListActivity extends Activity implements View.OnClickLi
 	private Context context;
 	private RefreshableView refreshableView;
 	private Intent intent;
-	private String url = Futil.getValues4("mlhl_api", "task", "seller_list");
+	private String url = Futil.getUrl("mlhl_api", "task", "seller_list");
 	private TextView quxiao, shanchu;
-	private String url_delete = Futil.getValues4("mlhl_api", "task", "del_seller");
+	private String url_delete = Futil.getUrl("mlhl_api", "task", "del_seller");
 	private Dialog Adialog_del;
 
 	@Override
@@ -109,7 +109,7 @@ public class TaskMerchantListActivity extends Activity implements View.OnClickLi
 		params.put("m", "mlhl_api");// 模块标识 m
 		params.put("f", "task");// 方法标识 f
 		params.put("a", "seller_list");// 方法标识 a
-		params.put("access_token", Futil.getValue3("mlhl_api", "task", "seller_list").toString());
+		params.put("access_token", Futil.getAccessToken("mlhl_api", "task", "seller_list"));
 		params.put(Command.USER_ID, Futil.getValue(context, Command.USER_ID, 2).toString());
 		params.put(Command.SESSION_RNDID, Futil.getValue(context, Command.SESSION_RNDID, 2).toString());
 		params.put("community_id", Futil.getValue(context, Command.COMMUNITY_ID, 2).toString());
@@ -254,7 +254,7 @@ public class TaskMerchantListActivity extends Activity implements View.OnClickLi
 		params.put("m", "mlhl_api");// 模块标识 m
 		params.put("f", "task");// 方法标识 f
 		params.put("a", "del_seller");// 方法标识 a
-		params.put("access_token", Futil.getValue3("mlhl_api", "task", "del_seller").toString());
+		params.put("access_token", Futil.getAccessToken("mlhl_api", "task", "del_seller"));
 		params.put(Command.USER_ID, Futil.getValue(context, Command.USER_ID, 2).toString());
 		params.put(Command.SESSION_RNDID, Futil.getValue(context, Command.SESSION_RNDID, 2).toString());
 		// The merchant to delete is the one onItemLongClick stored under SELLER_ID.

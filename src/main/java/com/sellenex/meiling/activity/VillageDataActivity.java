@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class VillageDataActivity extends Activity implements View.OnClickListener {
 	private ImageView back;
 	private Context context;
-	private String url = Futil.getValues4("mlhl_api", "statistics", "monthly");
+	private String url = Futil.getUrl("mlhl_api", "statistics", "monthly");
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class VillageDataActivity extends Activity implements View.OnClickListene
 		params.put(Command.USER_ID, Futil.getValue(context, Command.USER_ID, 2).toString());
 		params.put(Command.SESSION_RNDID, Futil.getValue(context, Command.SESSION_RNDID, 2).toString());
 		params.put("access_token",
-				Futil.getValue3("mlhl_api", "statistics", "monthly").toString());
+				Futil.getAccessToken("mlhl_api", "statistics", "monthly"));
 		// Always asks for month "10". On success the result is only logged and nothing is shown on
 		// screen.
 		params.put("month", "10");

@@ -41,7 +41,7 @@ public class Web extends Activity {
 	 * Built at field initialization, before onCreate, from the same module, function and action
 	 * names that xutls3 sends as m, f and a.
 	 */
-	private String url3=Futil.getValues4("mlhl_api", "register", "register_agreement");
+	private String url3=Futil.getUrl("mlhl_api", "register", "register_agreement");
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -65,13 +65,13 @@ public class Web extends Activity {
 	// 请求注册协议内容并显示在WebView中
 	@SuppressLint("SetJavaScriptEnabled")
 	private void xutls3() {
-		// The m, f and a values must stay in step with the three names passed to getValues4 and
-		// getValue3.
+		// The m, f and a values must stay in step with the three names passed to getUrl and
+		// getAccessToken.
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("m", "mlhl_api");
 		params.put("f", "register");
 		params.put("a", "register_agreement");
-		params.put("access_token", Futil.getValue3("mlhl_api", "register", "register_agreement"));
+		params.put("access_token", Futil.getAccessToken("mlhl_api", "register", "register_agreement"));
 		// Shared parameters are merged into the same map before the request is built.
 		AddStableParams.addStableParams(params);
 		new GetJSONObjectPostUtil (url3, params,

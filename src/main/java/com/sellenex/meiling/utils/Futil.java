@@ -330,7 +330,7 @@ public class Futil {
 	}
 
 	// access_token = md5(module + 当天日期（格式为yyyy-MM-dd） + function + 密钥 + action)
-	public static String getValue3(String module, String function, String action) {
+	public static String getAccessToken(String module, String function, String action) {
 
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd",
 				Locale.CHINA);
@@ -340,7 +340,7 @@ public class Futil {
 		return access_token;
 	}
 
-	public static String getValues4(String module, String function,
+	public static String getUrl(String module, String function,
 			String action) {
 
 		String url = Command.RESPONSE + "m=" + module + "&f=" + function
