@@ -133,7 +133,7 @@ public class Futil {
 		Editor editor = sharedPreferences.edit();
 		switch (type) {
 		case 1:
-			editor.putInt(key, ((Integer) value).intValue());
+			editor.putInt(key, (Integer) value);
 			break;
 
 		case 2:
@@ -141,7 +141,7 @@ public class Futil {
 			break;
 
 		case 3:
-			editor.putBoolean(key, ((Boolean) value).booleanValue());
+			editor.putBoolean(key, (Boolean) value);
 			break;
 		}
 
@@ -155,7 +155,7 @@ public class Futil {
 		Editor editor = sharedPreferences.edit();
 		switch (type) {
 		case 1:
-			editor.putInt(key, ((Integer) value).intValue());
+			editor.putInt(key, (Integer) value);
 			break;
 
 		case 2:
@@ -163,7 +163,7 @@ public class Futil {
 			break;
 
 		case 3:
-			editor.putBoolean(key, ((Boolean) value).booleanValue());
+			editor.putBoolean(key, (Boolean) value);
 			break;
 		}
 
@@ -177,7 +177,7 @@ public class Futil {
 		Editor editor = sharedPreferences.edit();
 		switch (type) {
 		case 1:
-			editor.putInt(key, ((Integer) value).intValue());
+			editor.putInt(key, (Integer) value);
 			break;
 
 		case 2:
@@ -185,7 +185,7 @@ public class Futil {
 			break;
 
 		case 3:
-			editor.putBoolean(key, ((Boolean) value).booleanValue());
+			editor.putBoolean(key, (Boolean) value);
 			break;
 		}
 
@@ -199,7 +199,7 @@ public class Futil {
 		Editor editor = sharedPreferences.edit();
 		switch (type) {
 		case 1:
-			editor.putInt(key, ((Integer) value).intValue());
+			editor.putInt(key, (Integer) value);
 			break;
 
 		case 2:
@@ -207,7 +207,7 @@ public class Futil {
 			break;
 
 		case 3:
-			editor.putBoolean(key, ((Boolean) value).booleanValue());
+			editor.putBoolean(key, (Boolean) value);
 			break;
 		}
 
@@ -221,7 +221,7 @@ public class Futil {
 		Editor editor = sharedPreferences.edit();
 		switch (type) {
 		case 1:
-			editor.putInt(key, ((Integer) value).intValue());
+			editor.putInt(key, (Integer) value);
 			break;
 
 		case 2:
@@ -229,7 +229,7 @@ public class Futil {
 			break;
 
 		case 3:
-			editor.putBoolean(key, ((Boolean) value).booleanValue());
+			editor.putBoolean(key, (Boolean) value);
 			break;
 		}
 
@@ -242,7 +242,7 @@ public class Futil {
 		Object object = null;
 		switch (type) {
 		case 1:
-			object = Integer.valueOf(sharedPreferences.getInt(key, 0));
+			object = sharedPreferences.getInt(key, 0);
 			break;
 
 		case 2:
@@ -252,7 +252,7 @@ public class Futil {
 			break;
 
 		case 3:
-			object = Boolean.valueOf(sharedPreferences.getBoolean(key, false));
+			object = sharedPreferences.getBoolean(key, false);
 			break;
 		}
 
@@ -265,7 +265,7 @@ public class Futil {
 		Object object = null;
 		switch (type) {
 		case 1:
-			object = Integer.valueOf(sharedPreferences.getInt(key, 0));
+			object = sharedPreferences.getInt(key, 0);
 			break;
 
 		case 2:
@@ -275,7 +275,7 @@ public class Futil {
 			break;
 
 		case 3:
-			object = Boolean.valueOf(sharedPreferences.getBoolean(key, false));
+			object = sharedPreferences.getBoolean(key, false);
 			break;
 		}
 
@@ -288,7 +288,7 @@ public class Futil {
 		Object object = null;
 		switch (type) {// 不同的类型取不同的值
 		case 1:
-			object = Integer.valueOf(sharedPreferences.getInt(key, 0));
+			object = sharedPreferences.getInt(key, 0);
 			break;
 
 		case 2:
@@ -298,7 +298,7 @@ public class Futil {
 			break;
 
 		case 3:
-			object = Boolean.valueOf(sharedPreferences.getBoolean(key, false));
+			object = sharedPreferences.getBoolean(key, false);
 			break;
 		}
 
@@ -312,7 +312,7 @@ public class Futil {
 		Object object = null;
 		switch (type) {// 不同的类型取不同的值
 		case 1:
-			object = Integer.valueOf(sharedPreferences.getInt(key, 0));
+			object = sharedPreferences.getInt(key, 0);
 			break;
 
 		case 2:
@@ -322,7 +322,7 @@ public class Futil {
 			break;
 
 		case 3:
-			object = Boolean.valueOf(sharedPreferences.getBoolean(key, false));
+			object = sharedPreferences.getBoolean(key, false);
 			break;
 		}
 
@@ -354,14 +354,14 @@ public class Futil {
 		Object object = null;
 		switch (type) {
 		case 1:
-			object = Integer.valueOf(sharedPreferences.getInt(key, 0));
+			object = sharedPreferences.getInt(key, 0);
 			break;
 		case 2:
 			object = sharedPreferences.getString(key, "");
 			break;
 
 		case 3:
-			object = Boolean.valueOf(sharedPreferences.getBoolean(key, false));
+			object = sharedPreferences.getBoolean(key, false);
 			break;
 		}
 		return object;
