@@ -82,8 +82,6 @@ public class AboutOurActivity extends Activity implements View.OnClickListener{
 							String app_name = jsonObject.getString("app_name");
 							String ver = jsonObject.getString("ver");
 							String app_intro = jsonObject.getString("app_intro");
-							// Not shown; the two texts below are set with or without it.
-							jsonObject.optString("app_copyright");
 							// For example, app_name "App" and ver "2.1" display as "Appv2.1".
 							name.setText(app_name+"v"+ver);
 							con.setText(app_intro);
@@ -108,8 +106,8 @@ public class AboutOurActivity extends Activity implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(android.view.View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.imgV_Str_publicannoucement_back:
 			finish();
 			break;

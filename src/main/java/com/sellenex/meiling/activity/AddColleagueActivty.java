@@ -51,8 +51,8 @@ public class AddColleagueActivty extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public void onClick(android.view.View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.imgV_Str_publicannoucement_back:
 			finish();
 			break;

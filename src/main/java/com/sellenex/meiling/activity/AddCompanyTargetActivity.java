@@ -47,8 +47,8 @@ public class AddCompanyTargetActivity extends Activity implements View.OnClickLi
 	}
 
 	@Override
-	public void onClick(android.view.View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		// The back area closes the screen.
 		case R.id.imgV_Str_publicannoucement_back:
 			finish();

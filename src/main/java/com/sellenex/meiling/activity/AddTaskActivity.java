@@ -187,8 +187,6 @@ public class AddTaskActivity extends Activity implements View.OnClickListener {
 			Futil.saveValue(context,Command.COMMUNITY_PHOTOS_NUMS, community_photos_numss, 2);
 			Futil.saveValue(context,Command.SELLER_NUMS, seller_numss, 2);
 			
-			Futil.getValue_community_logo(context, Command.XIUGAI_COMMUNITY_LOGO, 2).toString();
-			
 			String communitylogo=Futil.getValue(context, Command.COMMUNITY_LOGO, 2).toString();//任务返回数据获得小区头像
 			Futil.saveValue_community_logo(context, Command.XIUGAI_COMMUNITY_LOGO, communitylogo, 2);
 		}

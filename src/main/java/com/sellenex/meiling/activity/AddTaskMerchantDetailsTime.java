@@ -117,7 +117,7 @@ public class AddTaskMerchantDetailsTime extends Activity implements
 		} else if (minute < 10) {
 			show.setText(hourOfDay + ":" + "0" + minute);
 		} else {
-			show.setText(+hourOfDay + ":" + minute);
+			show.setText(hourOfDay + ":" + minute);
 		}
 	}
 
@@ -130,7 +130,7 @@ public class AddTaskMerchantDetailsTime extends Activity implements
 		} else if (minute < 10) {
 			show2.setText(hourOfDay + ":" + "0" + minute);
 		} else {
-			show2.setText(+hourOfDay + ":" + minute);
+			show2.setText(hourOfDay + ":" + minute);
 		}
 	}
 

@@ -82,8 +82,8 @@ public class MyIncome extends Activity implements OnClickListener {
 		params.put("f", "user");
 		params.put("a", "income_record");
 		params.put("access_token", Futil.getAccessToken("mlhl_api", "user", "income_record"));
-		params.put(Command.USER_ID, (Futil.getValue(context, Command.USER_ID, 2)).toString());
-		params.put(Command.SESSION_RNDID, (Futil.getValue(context, Command.SESSION_RNDID, 2)).toString());
+		params.put(Command.USER_ID, Futil.getValue(context, Command.USER_ID, 2).toString());
+		params.put(Command.SESSION_RNDID, Futil.getValue(context, Command.SESSION_RNDID, 2).toString());
 		AddStableParams.addStableParams(params);
 		new GetJSONObjectPostUtil(
 				url, 
@@ -94,7 +94,7 @@ public class MyIncome extends Activity implements OnClickListener {
 					public void onSuccessed(JSONObject result) {
 						// The raw response is cached before parsing, so the fallback in onFailed
 						// hands setThread the same shape.
-						Futil.saveValue(MyIncome.this.context, "income", result.toString(), 2);
+						Futil.saveValue(context, "income", result.toString(), 2);
 						setThread(result);
 				
 					}
@@ -106,7 +106,7 @@ public class MyIncome extends Activity implements OnClickListener {
 						try {
 							// If the cached text does not parse, result stays null and the screen
 							// is left unfilled.
-							result = new JSONObject(Futil.getValue(MyIncome.this.context, "income", 2).toString());
+							result = new JSONObject(Futil.getValue(context, "income", 2).toString());
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -168,9 +168,9 @@ public class MyIncome extends Activity implements OnClickListener {
 						new Runnable(){          
 			             @Override
 			             public void run() {
-			            	 Intent intent=new Intent(MyIncome.this.context,LoginActivity.class);
+			            	 Intent intent=new Intent(context,LoginActivity.class);
 							 startActivity(intent);
-							 Futil.clearValues(MyIncome.this.context);
+							 Futil.clearValues(context);
 							 Sysapplication.getInstance().exit();
 			             }
 			             }

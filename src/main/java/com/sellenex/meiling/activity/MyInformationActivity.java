@@ -76,8 +76,8 @@ public class MyInformationActivity extends Activity implements
 		params.put("f", "user");
 		params.put("a", "msg");
 		params.put("access_token", Futil.getAccessToken("mlhl_api", "user", "msg"));
-		params.put(Command.USER_ID, (Futil.getValue(context, Command.USER_ID, 2)).toString());
-		params.put(Command.SESSION_RNDID, (Futil.getValue(context, Command.SESSION_RNDID, 2)).toString());
+		params.put(Command.USER_ID, Futil.getValue(context, Command.USER_ID, 2).toString());
+		params.put(Command.SESSION_RNDID, Futil.getValue(context, Command.SESSION_RNDID, 2).toString());
 		AddStableParams.addStableParams(params);
 		
 		 new GetJSONObjectPostUtil(url, params,
@@ -87,7 +87,7 @@ public class MyInformationActivity extends Activity implements
 			@Override
 			public void onSuccessed(JSONObject result) {
 				// The cache key "infomation" must stay spelled the same as the read in onFailed.
-				Futil.saveValue(MyInformationActivity.this.context, "infomation", result.toString(), 2);
+				Futil.saveValue(context, "infomation", result.toString(), 2);
 				Log.v("TAG", "11111111111111111111111111111");
 				setThread(result);
 			}
@@ -98,7 +98,7 @@ public class MyInformationActivity extends Activity implements
 				JSONObject result = null;
 				try {
 					// If the cached text does not parse, result stays null and nothing is shown.
-					result = new JSONObject(Futil.getValue(MyInformationActivity.this.context, "infomation", 2).toString());
+					result = new JSONObject(Futil.getValue(context, "infomation", 2).toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -147,9 +147,9 @@ public class MyInformationActivity extends Activity implements
 						new Runnable(){          
 			             @Override
 			             public void run() {
-			            	 Intent intent=new Intent(MyInformationActivity.this.context,LoginActivity.class);
+			            	 Intent intent=new Intent(context,LoginActivity.class);
 							 startActivity(intent);
-							 Futil.clearValues(MyInformationActivity.this.context);
+							 Futil.clearValues(context);
 							 Sysapplication.getInstance().exit();
 			             }
 			             }

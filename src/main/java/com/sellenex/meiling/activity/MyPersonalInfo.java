@@ -500,7 +500,6 @@ public class MyPersonalInfo extends Activity implements OnClickListener {
 			// reset through its static fields before this screen finishes.
 			Futil.saveValue(context, Command.NICK_NAME, namess, 2);
 			context.startActivity(intent);
-			new MainActivity();
 			MainActivity.mTabHost.setCurrentTabByTag("imain");
 			MainActivity.imageone.setImageResource(R.drawable.ml1x_93);
 			MainActivity.imagetwo.setImageResource(R.drawable.ml1x_94);

@@ -31,7 +31,7 @@ public class MyPersonalInfoName extends Activity implements OnClickListener{
 		xutls();
 	}
 	private void xutls() {
-		edit_name.setText((Futil.getValue(context, Command.TURE_NAME, 2)).toString());
+		edit_name.setText(Futil.getValue(context, Command.TURE_NAME, 2).toString());
 	}
 	private void initView() {
 		context=this;

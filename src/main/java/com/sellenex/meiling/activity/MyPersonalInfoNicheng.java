@@ -32,7 +32,7 @@ public class MyPersonalInfoNicheng extends Activity implements
 	}
 
 	private void xutls() {
-		edit_name.setText((Futil.getValue(context, Command.NICK_NAME, 2)).toString());
+		edit_name.setText(Futil.getValue(context, Command.NICK_NAME, 2).toString());
 	}
 
 	private void initView() {

@@ -32,7 +32,7 @@ public class MyPersonalInfoPhone extends Activity implements OnClickListener{
 	}
 
 	private void xutls() {
-		edit_name.setText((Futil.getValue(context, Command.MOBILE_PHONE, 2)).toString());
+		edit_name.setText(Futil.getValue(context, Command.MOBILE_PHONE, 2).toString());
 	}
 
 	private void initView() {

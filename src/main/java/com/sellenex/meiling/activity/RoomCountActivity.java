@@ -249,7 +249,7 @@ public class RoomCountActivity extends Activity implements View.OnClickListener,
 								.valueOf(startRoomnumber.toString()) + Integer
 								.valueOf(roomcount.toString())); j++) {
 							// 生成房间编号(几层几室)
-							String roomNumber = new String();
+							String roomNumber;
 							//是否考虑4
 							if (isNofour) {
 								// Only indexes below 10 are zero-padded. Floor 3 with j = 5 gives
@@ -569,7 +569,6 @@ public class RoomCountActivity extends Activity implements View.OnClickListener,
 
 		Intent intent = new Intent(this, BuilderDetailActivity.class);
 
-		list.get(position);
 		// Reads the floor at the tapped position from list, the data last built by the right-hand
 		// button.
 		intent.putExtra("buildername", list.get(position).getBuildName());

@@ -359,8 +359,7 @@ public class RoomCountActivity2 extends Activity implements View.OnClickListener
                 // return_data is an array only for state "1". For other states it holds a message
                 // string.
                 JSONArray array = result.getJSONArray("return_data");
-                String s = new StringBuilder(String.valueOf(array.length()))
-                        .toString();
+                String s = String.valueOf(array.length());
                 Futil.saveValue(context, Command.ROOM_NUMBER, s,
                         2);
                 datas.clear();

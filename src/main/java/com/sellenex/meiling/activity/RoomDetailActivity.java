@@ -145,8 +145,8 @@ public class RoomDetailActivity extends Activity implements View.OnClickListener
 				Command.ROOM_ID,
 				Futil.getValue(context, Command.ROOM_ID, 2).toString());
 
-		params.put("ovapp_data[unit_number]", (danyuan.getText().toString()));
-		params.put("ovapp_data[room_number]", (fangjian.getText().toString()));
+		params.put("ovapp_data[unit_number]", danyuan.getText().toString());
+		params.put("ovapp_data[room_number]", fangjian.getText().toString());
 
 		// Added after all request-specific fields are in the map.
 		AddStableParams.addStableParams(params);
@@ -160,15 +160,9 @@ public class RoomDetailActivity extends Activity implements View.OnClickListener
 					// which this screen and the editors read on start.
 					if (state.equals("1")) {
 						JSONObject object = result.getJSONObject("return_data");
-						String unit_number;
-						{
-							unit_number = object.getString("unit_number");
-						}
+						String unit_number = object.getString("unit_number");
 						
-						String room_number;
-						{
-							room_number = object.getString("room_number");
-						}
+						String room_number = object.getString("room_number");
 						
 
 						Futil.saveValue2(context, Command.UNIT_NUMBER,

@@ -145,8 +145,8 @@ ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 		Log.v("TAG", "---------任务列表access_token:  "+is_finishs);
 		params.put("is_finish",is_finishs);
 		Log.v("TAG", "---------is_finishs:  "+is_finishs);	
-		params.put(Command.USER_ID, (Futil.getValue(context, Command.USER_ID,2).toString()));
-		params.put(Command.SESSION_RNDID, (Futil.getValue(context, Command.SESSION_RNDID,2).toString()));
+		params.put(Command.USER_ID, Futil.getValue(context, Command.USER_ID,2).toString());
+		params.put(Command.SESSION_RNDID, Futil.getValue(context, Command.SESSION_RNDID,2).toString());
 		
 		AddStableParams.addStableParams(params);
 		new GetJSONObjectPostUtil(url, params, new GetJsonListener() {
@@ -498,7 +498,7 @@ ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 			break;
 		case 1:
 			if (currentItem == 0) {
-				animation = new TranslateAnimation(0.0F, offSet * 2+bmWidth, 0, 0);
+				animation = new TranslateAnimation(0, offSet * 2+bmWidth, 0, 0);
 			} else if (currentItem == 2) {
 				animation = new TranslateAnimation(offSet * 2+bmWidth*2,
 						offSet * 2+bmWidth, 0, 0);

@@ -204,7 +204,7 @@ public class TaskCellImage extends Activity implements View.OnClickListener,
 				JSONObject object = result.getJSONObject("return_data");
 				JSONArray array = object.getJSONArray("community_photos");
 				// The count is saved as text, for example 3 photos become "3".
-				String s = new StringBuilder(String.valueOf(array.length())).toString();
+				String s = String.valueOf(array.length());
 				Futil.saveValue(context, Command.COMMUNITY_PHOTOS_NUMS, s,
 						2);
 				datas.clear();
@@ -219,7 +219,6 @@ public class TaskCellImage extends Activity implements View.OnClickListener,
 							.getString("photo_address_thumbnail");
 					item.setPhotos_id(photos_id);
 					item.setCommunity_id(community_id);
-					item.setPhotos_name(photos_name);
 					item.setPhotos_name(photos_name);
 					item.setPhoto_address(photo_address);
 					item.setPhoto_address_thumbnail(photo_address_thumbnail);
@@ -544,9 +543,7 @@ public class TaskCellImage extends Activity implements View.OnClickListener,
 
 		Log.v("ATG", "---------------上传图片22222-----------------");
 		// Uploads IMAGE_DIR/sub, the cropped file named in getImageToView.
-		new GetJSONObjectPostFile3(url_upload, map, new StringBuilder(
-				String.valueOf(Command.IMAGE_DIR)).append(File.separator).append(sub)
-				.toString(), new GetJsonListener() {
+		new GetJSONObjectPostFile3(url_upload, map, Command.IMAGE_DIR + File.separator + sub, new GetJsonListener() {
 
 			@Override
 			public void onSuccessed(JSONObject result) {

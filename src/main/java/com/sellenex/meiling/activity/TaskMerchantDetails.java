@@ -135,9 +135,7 @@ public class TaskMerchantDetails extends Activity implements View.OnClickListene
 			String business_hourss =  taskMerchantBean.getBusiness_hours();
 			String min_icos = taskMerchantBean.getMin_ico();
 			String is_closeds = taskMerchantBean.getIs_closed();
-			taskMerchantBean.getSeller_photos_id();
 			String photo_addresss = taskMerchantBean.getPhoto_address();
-			taskMerchantBean.getPhoto_address_thumbnail();
 			// Mode 2 is used for every saved value on this screen. Reads must use the same mode to
 			// see these keys.
 			Futil.saveValue(context, Command.COMMUNITY_ID, community_ids, 2);

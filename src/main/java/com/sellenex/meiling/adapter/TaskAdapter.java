@@ -153,7 +153,6 @@ public class TaskAdapter extends BaseAdapter {
 
 
 				for (int i = 0; i < data.size(); i++) {
-					data.get(i).isIscheck();
 					showDropView(parent, child, 0, -2,false);
 				}
 				break;
