@@ -172,8 +172,8 @@ public class AddMercheantActivity extends Activity implements View.OnClickListen
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
 		} else {
-			int a = android.view.ViewGroup.LayoutParams.MATCH_PARENT, b = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
-			popupWindow = new PopupWindow(child, a, b, true);
+			popupWindow = new PopupWindow(child, android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+					android.view.ViewGroup.LayoutParams.MATCH_PARENT, true);
 			popupWindow.setBackgroundDrawable(new ColorDrawable());
 			if (hasBorder) {
 				popupWindow.showAsDropDown(anchor);

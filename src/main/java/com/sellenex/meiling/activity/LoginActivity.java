@@ -59,7 +59,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.login);
-		sp = getSharedPreferences(FILE, 0);
+		sp = getSharedPreferences(FILE, Context.MODE_PRIVATE);
 		init();
 		checkpass();
 
@@ -84,7 +84,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	public void remenber() {
 		if (sp == null){
 
-			sp = getSharedPreferences(FILE, 0);
+			sp = getSharedPreferences(FILE, Context.MODE_PRIVATE);
 			
 		}
 		SharedPreferences.Editor editor = sp.edit();

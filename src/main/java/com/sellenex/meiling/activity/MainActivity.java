@@ -177,8 +177,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		Timer tExit = null;
 		if (isExit == false) {
 			isExit = true; // 准备退出
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, "再按一次退出程序", 0).show();
+			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 			tExit = new Timer();
 			// The reset runs on the Timer's own thread, not the UI thread.
 			tExit.schedule(new TimerTask() {

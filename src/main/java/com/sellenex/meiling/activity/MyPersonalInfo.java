@@ -133,9 +133,9 @@ public class MyPersonalInfo extends Activity implements OnClickListener {
 		popView = LayoutInflater.from(context).inflate(R.layout.popwindows,
 				null);
 
-		// -1 is MATCH_PARENT for both width and height, and the popup is focusable. A touch on the
+		// The popup fills the screen and is focusable. A touch on the
 		// background dismisses it. Returning false lets the buttons still receive their clicks.
-		popwindow = new PopupWindow(popView, -1, -1, true);
+		popwindow = new PopupWindow(popView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 
 		popView.setOnTouchListener(new OnTouchListener() {
 
@@ -166,7 +166,7 @@ public class MyPersonalInfo extends Activity implements OnClickListener {
 
 		// Same full-screen pattern as the photo popup. Picking dep1 to dep4 sets the label, posts
 		// it, and dismisses.
-		popwindow_dep = new PopupWindow(popViews, -1, -1, true);
+		popwindow_dep = new PopupWindow(popViews, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 
 		popViews.setOnTouchListener(new OnTouchListener() {
 

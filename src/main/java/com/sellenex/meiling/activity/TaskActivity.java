@@ -287,12 +287,9 @@ public class TaskActivity extends Activity implements View.OnClickListener, View
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
 		} else {
-			// -1 is MATCH_PARENT for both sizes, so mywidth and myheight are used only as offsets,
-			// and only when isFillscreen is false.
-			int popupWidth = -1;
-			int popupHeight = -1;
-
-			popupWindow = new PopupWindow(child, popupWidth, popupHeight, true);
+			// The popup fills the screen, so mywidth and myheight are used only as offsets, and
+			// only when isFillscreen is false.
+			popupWindow = new PopupWindow(child, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
 			// With a background set, touching outside or pressing back dismisses the focusable
 			// popup.

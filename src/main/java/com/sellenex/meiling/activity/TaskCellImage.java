@@ -378,9 +378,9 @@ public class TaskCellImage extends Activity implements View.OnClickListener,
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		try {
-			// Cancelled results (resultCode 0) are ignored. Any exception in this handler,
+			// Cancelled results are ignored. Any exception in this handler,
 			// including from super, is swallowed.
-			if (resultCode != 0) {
+			if (resultCode != RESULT_CANCELED) {
 				switch (requestCode) {
 				case IMAGE_REQUEST_CODE:
 					startPhotoZoom(data.getData(), 150);

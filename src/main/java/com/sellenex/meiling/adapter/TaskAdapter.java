@@ -65,14 +65,10 @@ public class TaskAdapter extends BaseAdapter {
 	/** 在底部弹出显示自定义视图的Popup */
 	public void showDropView(View parent, View child, int width, int height,
 			boolean change) {
-		// -1 equals ViewGroup.LayoutParams.MATCH_PARENT, so the popup fills the screen in both
-		// directions.
-		int screenW=-1;
-		int screenH = -1;
 		// The content view is fixed when the popup is first built. Later calls with another child
 		// still show the first one.
 		if (popupWindow == null) { 
-			popupWindow = new PopupWindow(child,screenW, screenH, true); 
+			popupWindow = new PopupWindow(child, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true); 
 		}
 		popupWindow.setOutsideTouchable(true);
 		// This overrides the focusable true passed to the constructor, before the popup is shown.
