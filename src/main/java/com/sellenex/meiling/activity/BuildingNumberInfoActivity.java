@@ -148,7 +148,7 @@ public class BuildingNumberInfoActivity extends Activity implements View.OnClick
                 JSONArray array = jsonObject.getJSONArray("return_data");
                 for (int i = 0; i < array.length(); i++) {
 
-                    BuildingDateInformationAdapter adapter = new BuildingDateInformationAdapter();
+                    BuildingDateInformationAdapter item = new BuildingDateInformationAdapter();
 
                     JSONObject object = array.getJSONObject(i);
                     String building_id = object.getString("building_id");
@@ -163,17 +163,17 @@ public class BuildingNumberInfoActivity extends Activity implements View.OnClick
                     JSONArray arrayRoom = object.getJSONArray("room_list");
                     List<RoomCountActivity2Bean> listRoom = new ArrayList<RoomCountActivity2Bean>();
                     for (int j = 0; j < arrayRoom.length(); j++) {
-                        RoomCountActivity2Bean roomList = new RoomCountActivity2Bean();
+                        RoomCountActivity2Bean room = new RoomCountActivity2Bean();
 
                         JSONObject obj = arrayRoom.getJSONObject(j);
                         room_id = obj.getString("room_id");
                         room_number = obj.getString("room_number");
 
-                        roomList.setRoom_id(room_id);
-                        roomList.setRoom_number(room_number);
-                        listRoom.add(roomList);
+                        room.setRoom_id(room_id);
+                        room.setRoom_number(room_number);
+                        listRoom.add(room);
                     }
-                    adapter.setRoom_list(listRoom);
+                    item.setRoom_list(listRoom);
 
                     // room_id is a field overwritten for each room. This logs the last room read
                     // so far, which can belong to an earlier building if this one has no rooms.
@@ -181,14 +181,14 @@ public class BuildingNumberInfoActivity extends Activity implements View.OnClick
                     Log.v("TAG", "---------" + building_no);
 
 
-                    adapter.setBuilding_no(building_no);
-                    adapter.setBuilding_id(building_id);
-                    adapter.setArchitecture_pattern(architecture_pattern);
-                    adapter.setArchitectural_purpose(architectural_purpose);
-                    adapter.setUnit_number(unit_number);
-                    adapter.setFloors_number(floors_number);
+                    item.setBuilding_no(building_no);
+                    item.setBuilding_id(building_id);
+                    item.setArchitecture_pattern(architecture_pattern);
+                    item.setArchitectural_purpose(architectural_purpose);
+                    item.setUnit_number(unit_number);
+                    item.setFloors_number(floors_number);
 
-                    datas.add(adapter);
+                    datas.add(item);
 
                 }
 

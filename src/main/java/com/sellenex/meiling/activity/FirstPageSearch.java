@@ -119,18 +119,18 @@ public class FirstPageSearch extends Activity implements View.OnClickListener,
 					String community_logo = jo.getString("community_logo");
 					String address = jo.getString("address");
 
-					JSONObject property_full_name_ja = jo
+					JSONObject property = jo
 							.getJSONObject("property");
-					String property_full_name = property_full_name_ja
+					String property_full_name = property
 							.getString("property_full_name");
-					String property_short_name = property_full_name_ja
+					String property_short_name = property
 							.getString("property_short_name");
-					String property_address = property_full_name_ja
+					String property_address = property
 							.getString("property_address");
-					String property_telephone = property_full_name_ja
+					String property_telephone = property
 							.getString("property_telephone");
 
-					String service_time = property_full_name_ja
+					String service_time = property
 							.getString("service_time");
 
 					String bulding_nums = jo.getString("bulding_nums");

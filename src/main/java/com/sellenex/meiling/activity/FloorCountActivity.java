@@ -63,8 +63,8 @@ public class FloorCountActivity extends Activity implements View.OnClickListener
 			
 		case R.id.baocun:
 			
-			String unitcount = ev_detail.getText().toString();
-			Futil.saveValue(context, Command.FLOORS_NUMBER, unitcount, 2);
+			String floorcount = ev_detail.getText().toString();
+			Futil.saveValue(context, Command.FLOORS_NUMBER, floorcount, 2);
 
 			Intent intent = new Intent(context, BuilderDetailActivity.class);
 			

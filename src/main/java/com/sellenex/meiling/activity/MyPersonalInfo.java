@@ -494,11 +494,11 @@ public class MyPersonalInfo extends Activity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.back:
 			intent = new Intent(MyPersonalInfo.this, MainActivity.class);
-			String namess = nicheng.getText().toString();
-			intent.putExtra("name", namess);
+			String nick_name = nicheng.getText().toString();
+			intent.putExtra("name", nick_name);
 			// The nickname is stored and passed to MainActivity. MainActivity's tab and icons are
 			// reset through its static fields before this screen finishes.
-			Futil.saveValue(context, Command.NICK_NAME, namess, 2);
+			Futil.saveValue(context, Command.NICK_NAME, nick_name, 2);
 			context.startActivity(intent);
 			MainActivity.mTabHost.setCurrentTabByTag("imain");
 			MainActivity.imageone.setImageResource(R.drawable.ml1x_93);

@@ -58,8 +58,8 @@ public class MyPersonalInfoPhone extends Activity implements OnClickListener{
 			
 		case R.id.baocun:
 			// No format or length check is applied; any text, including an empty string, is saved.
-			String name=edit_name.getText().toString();
-			Futil.saveValue(context, Command.MOBILE_PHONE, name, 2);
+			String phone=edit_name.getText().toString();
+			Futil.saveValue(context, Command.MOBILE_PHONE, phone, 2);
 			startActivity(new Intent(context, MyPersonalInfo.class));
 			finish();
 			break;

@@ -88,9 +88,9 @@ public class NewTaskPropertyAddress extends Activity implements View.OnClickList
 		case R.id.baocun:
 
 			Intent intent = new Intent();
-			String name = ev_detail.getText().toString();
+			String address = ev_detail.getText().toString();
 			Futil.saveValue4(context,
-					Command.NEWPROPERTY_ADDRESS, name, 2);
+					Command.NEWPROPERTY_ADDRESS, address, 2);
 			intent.setClass(NewTaskPropertyAddress.this, NewTaskActivity.class);
 			startActivity(intent);
 			finish();

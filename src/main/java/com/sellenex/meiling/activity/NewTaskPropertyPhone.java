@@ -69,9 +69,9 @@ public class NewTaskPropertyPhone extends Activity implements View.OnClickListen
 
 			Intent intent = new Intent();
 			// The text is saved as typed, and an empty field is saved too.
-			String name = ev_detail.getText().toString();
+			String phone = ev_detail.getText().toString();
 			Futil.saveValue4(context,
-					Command.NEWPROPERTY_TELEPHONE, name, 2);
+					Command.NEWPROPERTY_TELEPHONE, phone, 2);
 			intent.setClass(NewTaskPropertyPhone.this, NewTaskActivity.class);
 			startActivity(intent);
 			finish();

@@ -63,11 +63,11 @@ public class RoomEditRoom extends Activity implements View.OnClickListener {
 			this.finish();
 			break;
 		case R.id.baocun:
-			String unitcount = num.getText().toString();
+			String room_number = num.getText().toString();
 
 			// Saved as typed, with no check, and empty text is allowed. RoomDetailActivity sends
 			// this value on its next start.
-			Futil.saveValue2(context, Command.ROOM_NUMBER, unitcount, 2);
+			Futil.saveValue2(context, Command.ROOM_NUMBER, room_number, 2);
 
 			startActivity(new Intent(context, RoomDetailActivity.class));
 			this.finish();

@@ -59,9 +59,9 @@ public class RoomEditUnit extends Activity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.baocun:
-			String unitcount = num.getText().toString();
+			String unit_number = num.getText().toString();
 			// The text is stored as typed, with no trimming or check, so empty input is saved too.
-			Futil.saveValue2(context, Command.UNIT_NUMBER, unitcount, 2);
+			Futil.saveValue2(context, Command.UNIT_NUMBER, unit_number, 2);
 			startActivity(new Intent(context, RoomDetailActivity.class));
 			finish();
 			break;

@@ -87,13 +87,13 @@ public class RoomcountInfoActivity extends Activity implements View.OnClickListe
 		gridView = (GridView) findViewById(R.id.gridView);
 		// datas holds only this room, while the grid shows roomList from the application map.
 		datas = new ArrayList<RoomCountActivity2Bean>();
-		RoomCountActivity2Bean roomList2 = new RoomCountActivity2Bean();
-		roomList2.setRoom_number(room_number);
+		RoomCountActivity2Bean room = new RoomCountActivity2Bean();
+		room.setRoom_number(room_number);
 		architecture_patterns.setText(architecture_pattern);
 		architectural_purposes.setText(architectural_purpose);
 		unit_numbers.setText(unit_number);
 		floors_numbers.setText(floors_number);
-		datas.add(roomList2);
+		datas.add(room);
 		adapter = new RoomcountInfoActivityAdapter(roomList, context);
 		gridView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();

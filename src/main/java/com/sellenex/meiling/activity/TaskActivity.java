@@ -280,14 +280,14 @@ public class TaskActivity extends Activity implements View.OnClickListener, View
 	}
 
 	// 弹出
-	public void showDropView(View parent, View child, int mywidth, int myheight, boolean isFillscreen) {
+	public void showDropView(View parent, View child, int x, int y, boolean isFillscreen) {
 
 		// Calling this while the popup is showing dismisses it instead of reopening, so each call
 		// toggles the popup.
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
 		} else {
-			// The popup fills the screen, so mywidth and myheight are used only as offsets, and
+			// The popup fills the screen, so x and y are used only as offsets, and
 			// only when isFillscreen is false.
 			popupWindow = new PopupWindow(child, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
@@ -298,7 +298,7 @@ public class TaskActivity extends Activity implements View.OnClickListener, View
 
 				popupWindow.showAsDropDown(parent);
 			} else {
-				popupWindow.showAsDropDown(parent, mywidth, myheight);
+				popupWindow.showAsDropDown(parent, x, y);
 			}
 
 		}

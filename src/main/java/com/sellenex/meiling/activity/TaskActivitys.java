@@ -524,8 +524,8 @@ ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	}
 	
-	public void showDropView(final View parent, View child, int width,
-			int height, boolean firstPosition) {
+	public void showDropView(final View parent, View child, int x,
+			int y, boolean firstPosition) {
 		// The same call toggles the popup: it hides a showing popup, otherwise it builds and shows
 		// a new one.
 		if (popupWindow != null && popupWindow.isShowing()) {
@@ -541,7 +541,7 @@ ViewPager.OnPageChangeListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 			if (firstPosition) {
 				popupWindow.showAsDropDown(parent);
 			} else {
-				popupWindow.showAsDropDown(parent, width, height);
+				popupWindow.showAsDropDown(parent, x, y);
 			}
 		}
 	}

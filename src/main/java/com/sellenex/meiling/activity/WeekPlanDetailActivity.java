@@ -43,8 +43,8 @@ public class WeekPlanDetailActivity extends Activity implements
 		init();
 		data = new ArrayList<WeekPlanDetail>();
 		for (int i = 0; i < 4; i++) {
-			WeekPlanDetail map = new WeekPlanDetail("王芳", "主要负责美邻社区的数据整理", false, "2015-07—02  10:00-04:00");
-			data.add(map);
+			WeekPlanDetail item = new WeekPlanDetail("王芳", "主要负责美邻社区的数据整理", false, "2015-07—02  10:00-04:00");
+			data.add(item);
 		}
 		adapter = new WeekPlandetailAdapter(data, this);
 		lv_weekplan_detail.setAdapter(adapter);
