@@ -239,15 +239,15 @@ public class RoomCountActivity extends Activity implements View.OnClickListener,
 					
 					// Floors are numbered from 1 through floorcount. A count of 0 gives an empty
 					// list and no rows.
-					for (int i = 1; i <= Integer.valueOf(floorcount.toString()); i++) {
+					for (int i = 1; i <= Integer.valueOf(floorcount); i++) {
 						BuildingDateInformation floor = new BuildingDateInformation();
 						listroomnumber = new ArrayList<String>();
 
 						// Rooms run from the start number to start + roomcount - 1. The three
 						// fields are numbers, and empty ones are refused above.
-						for (int j = Integer.valueOf(startRoomnumber.toString()); j < (Integer
-								.valueOf(startRoomnumber.toString()) + Integer
-								.valueOf(roomcount.toString())); j++) {
+						for (int j = Integer.valueOf(startRoomnumber); j < (Integer
+								.valueOf(startRoomnumber) + Integer
+								.valueOf(roomcount)); j++) {
 							// 生成房间编号(几层几室)
 							String roomNumber;
 							//是否考虑4

@@ -87,10 +87,9 @@ public class Web extends Activity {
 								String return_data=result.getString("return_data");
 								webview=(WebView)findViewById(R.id.webView);
 								Log.v("TAG", return_data);
-								String sText = return_data ;
 								// With a null base URL, relative links in the HTML have no base.
 								// The history entry is about:blank.
-								webview.loadDataWithBaseURL(null, sText, "text/html", "UTF-8", "about:blank");
+								webview.loadDataWithBaseURL(null, return_data, "text/html", "UTF-8", "about:blank");
 								//设置WebView属性、运行JavaScript脚本  
 								webview.getSettings().setJavaScriptEnabled(true);                    
 								//启用DOM存储   

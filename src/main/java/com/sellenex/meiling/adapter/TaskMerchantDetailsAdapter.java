@@ -81,10 +81,7 @@ public class TaskMerchantDetailsAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		String photo_address=data.get(position).getPhoto_address();
-		photo_address=data.get(position).getPhoto_address();
-		
-		String urls=photo_address;
+		String urls=data.get(position).getPhoto_address();
 		Log.v("TAG", "商家详情页---urls---"+urls);
 		// An empty address shows the local placeholder and a null address throws here. Any other
 		// value is loaded from Command.RESPONSE2 followed by the address.
