@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Edits the merchant address. The value is held in the slot-5 store under TASKADDRESS and read
+ * Edits the merchant address. The value is held with saveValue5 under TASKADDRESS and read
  * back by AddMercheantActivity when it restarts.
  */
 public class AddTaskMerchantDetailsAddress extends Activity implements

@@ -885,8 +885,7 @@ public class BuildingDateInformationActivity extends Activity implements View.On
 							if (state.equals("1")) {
 								
 								Futil.setMessage(context, "删除成功");
-								// Both branches reload. datas is cleared first because xutls
-								// appends to it.
+								// Both branches reload; datas is cleared first when it holds rows.
 								if (datas.isEmpty()) {
 								xutls();
 								}else {

@@ -119,7 +119,7 @@ public class MyIncome extends Activity implements OnClickListener {
 
 	/**
 	 * On state "1" the totals and list are filled. On "5" the server message is shown, and after
-	 * 1000 ms stored values are cleared, LoginActivity is started and the registered activities
+	 * 1000 ms LoginActivity is started, stored values are cleared and the registered activities
 	 * are closed. Any other state only shows return_data as a message. A missing key throws
 	 * JSONException, which is logged, leaving the views as they were.
 	 */

@@ -358,8 +358,8 @@ public class NewTaskActivity extends Activity implements View.OnClickListener {
 			}else if (property_telephone.length()==0) {
 				Futil.setMessage(context, "请输入小区电话");
 			}else{
-			// The NEW* values are cleared and this screen finishes once the server has taken the
-			// task; until then the form stays as it is.
+			// This screen finishes once the server has taken the task; until then the form stays as
+			// it is.
 			xutls();
 		}
 			break;

@@ -349,8 +349,8 @@ public class RoomCountActivity2 extends Activity implements View.OnClickListener
     /**
      * Fills the grid from a room-list response. On state "1" datas is filled anew, so an answer
      * that comes after another shows each room once; it also stores the room count under
-     * ROOM_NUMBER for the building screen. onItemClick keeps the tapped room's unit and number
-     * apart, with saveValue2.
+     * ROOM_NUMBER for the building screen. onItemClick stores the tapped room's unit and number
+     * with saveValue2.
      */
     public void setThread(JSONObject result) {
         try {
@@ -721,8 +721,8 @@ public class RoomCountActivity2 extends Activity implements View.OnClickListener
                     if (state.equals("1")) {
                         Futil.setMessage(context, "删除成功");
 
-                        // datas is cleared before reloading because setThread appends. The isEmpty
-                        // branch only skips a clear that has nothing to remove.
+                        // datas is cleared before reloading. The isEmpty branch only skips a clear that
+                        // has nothing to remove.
                         if (datas.isEmpty()) {
                             xutls();
                         } else {
@@ -958,8 +958,7 @@ public class RoomCountActivity2 extends Activity implements View.OnClickListener
                     animation = new TranslateAnimation(bmWidth + 2 * offSet,
                             bmWidth * 2 + 4 * offSet, 0, 0);
                 }
-                // Every switch to page 2 reloads the list from the server. datas is cleared first
-                // because setThread appends.
+                // Every switch to page 2 reloads the list from the server, after clearing datas.
                 if (datas.isEmpty()) {
                     xutls();
                 } else {
